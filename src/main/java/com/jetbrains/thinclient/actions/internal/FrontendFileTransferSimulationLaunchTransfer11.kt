@@ -1,0 +1,15 @@
+package com.jetbrains.thinclient.actions.internal
+
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.future.await
+
+// Suspends until the given future completes.
+internal class FrontendFileTransferSimulationLaunchTransfer11(
+    private val future: CompletableFuture<Unit>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        future.await()
+    }
+}

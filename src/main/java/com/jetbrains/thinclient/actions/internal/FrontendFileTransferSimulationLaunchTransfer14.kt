@@ -1,0 +1,14 @@
+package com.jetbrains.thinclient.actions.internal
+
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+
+// Deletes the generated test file.
+internal class FrontendFileTransferSimulationLaunchTransfer14(
+    private val file: File
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        file.delete()
+    }
+}

@@ -1,0 +1,14 @@
+package com.jetbrains.thinclient.connection
+
+import com.intellij.openapi.project.Project
+import com.jetbrains.thinclient.termination.TerminationAction
+
+private val messagePrefix = ""
+
+class ProjectActivityTask internal constructor(private val project: Project) : TerminationAction {
+    override suspend fun runAfterTermination() {
+    }
+
+    override val message: String
+        get() = messagePrefix + project.name
+}

@@ -1,0 +1,9 @@
+package com.jetbrains.thinclient.lux.actions
+
+import com.intellij.ui.layout.ComponentPredicate
+
+internal class ComponentSelectedPredicate(private val dialog: LuxInspectorDialog) : ComponentPredicate() {
+  override fun addListener(listener: (Boolean) -> Unit) = dialog.selectedComponent.afterChange { listener(invoke()) }
+
+  override fun invoke() = dialog.selectedComponent.get() != null
+}
