@@ -9,6 +9,5 @@ class ProjectActivityTask internal constructor(private val project: Project) : T
     override suspend fun runAfterTermination() {
     }
 
-    override val message: String
-        get() = messagePrefix + project.name
+    override fun getMessage(): String = messagePrefix + project.name
 }

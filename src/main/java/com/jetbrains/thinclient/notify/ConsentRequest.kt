@@ -1,0 +1,21 @@
+package com.jetbrains.thinclient.notify
+
+import com.jetbrains.thinclient.connection.Environment
+import java.util.concurrent.ConcurrentHashMap
+
+// Consent requests that the frontend sends for its sessions, kept until they complete.
+internal class ConsentRequest(private val environments: Map<Int, Environment>) {
+  val pending: MutableMap<Environment, String> = ConcurrentHashMap()
+
+  fun getEnvironment(sessionId: Int): Environment =
+    environments[sessionId] ?: throw IllegalArgumentException("no session $sessionId")
+
+  fun sendConsentRequest(environment: Environment, message: String, onSent: () -> Unit) {
+    pending[environment] = message
+    onSent()
+  }
+
+  fun completeRequest(sessionId: Int) {
+    pending.remove(getEnvironment(sessionId))
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's open project.
+package com.intellij.openapi.project;
+
+public interface Project {
+  String getName();
+}
