@@ -17,7 +17,7 @@ internal class TextListModel(holder: LuxFrontendComponentHolder) : AbstractListM
         val text = command.text.trim()
         if (text.isEmpty()) return
         allText += text
-        fireIntervalAdded(this, allText.size - 1, allText.size - 1)
+        fireIntervalAdded(this@TextListModel, allText.size - 1, allText.size - 1)
       }
     }
     val lifetimeDefinition = LifetimeDefinition()
