@@ -1,0 +1,4 @@
+package com.jetbrains.hash.blake2b;
+
+public class ValueFormatter {
+}

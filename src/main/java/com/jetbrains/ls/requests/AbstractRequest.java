@@ -1,0 +1,4 @@
+package com.jetbrains.ls.requests;
+
+public class AbstractRequest {
+}

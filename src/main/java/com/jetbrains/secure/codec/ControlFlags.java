@@ -1,0 +1,5 @@
+package com.jetbrains.secure.codec;
+
+public class ControlFlags {
+  public static String[] current() { return null; }
+}

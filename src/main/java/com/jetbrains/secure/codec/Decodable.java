@@ -1,0 +1,4 @@
+package com.jetbrains.secure.codec;
+
+public interface Decodable {
+}

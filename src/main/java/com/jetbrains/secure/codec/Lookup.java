@@ -1,0 +1,4 @@
+package com.jetbrains.secure.codec;
+
+public class Lookup {
+}

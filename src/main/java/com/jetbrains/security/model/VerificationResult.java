@@ -1,0 +1,4 @@
+package com.jetbrains.security.model;
+
+public class VerificationResult {
+}
