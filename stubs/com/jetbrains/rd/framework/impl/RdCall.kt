@@ -2,6 +2,7 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.threading.IScheduler
+import com.jetbrains.rd.util.threading.SynchronousScheduler
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -13,7 +14,7 @@ class RdCall<TReq, TRes> {
     this.handler = handler
   }
 
-  suspend fun startSuspending(request: TReq, responseScheduler: IScheduler): TRes {
+  suspend fun startSuspending(request: TReq, responseScheduler: IScheduler = SynchronousScheduler): TRes {
     val result = checkNotNull(handler) { "no handler is set for this call" }(request)
     return suspendCancellableCoroutine { continuation -> responseScheduler.queue { continuation.resume(result) } }
   }
