@@ -4,12 +4,21 @@
 package com.intellij.platform.ide.bootstrap
 
 import com.intellij.openapi.project.Project
+import com.intellij.platform.backend.documentation.DocumentationResult
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.ide.model.LxDrawOperation
 import com.jetbrains.rd.ide.model.LxDrawTextCommand
 import com.jetbrains.rd.ide.model.LxEvent
+import com.jetbrains.rd.ide.model.QuickDocElementInfo
+import com.jetbrains.rd.ide.model.QuickDocSession
+import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rd.ide.model.quickDocHostModel
+import com.jetbrains.rdclient.client.frontendProjectSession
+import com.jetbrains.rdclient.client.protocolModel
+import com.jetbrains.thinclient.quickDoc.ThinClientDocumentationTarget
+import com.jetbrains.thinclient.quickDoc.ThinClientEditorDocumentationTargetProvider
 import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.Property
@@ -68,6 +77,7 @@ private val usage = """
     transfer NAME SIZE         makes a test file of SIZE bytes, launches its simulated download, then deletes it
     lux TEXT...                the host draws the texts; the inspector lists them and the events sent
     notify SESSION MESSAGE     sends a consent notification for a session
+    quickdoc OFFSET HTML       the host answers a quick documentation request with HTML; the target renders it
 """.trimIndent()
 
 private val hidden = setOf("connection", "session", "logs", "cef", "ssh", "remote-cache", "lux-adapter", "dnd-source",
@@ -86,6 +96,7 @@ fun main(args: Array<String>) {
         "transfer" -> transfer(input[0], input[1].toLong())
         "lux" -> lux(input)
         "notify" -> notify(input[0].toInt(), input.drop(1).joinToString(" "))
+        "quickdoc" -> quickDoc(input[0].toInt(), input.drop(1).joinToString(" "))
         in hidden -> println("$part cannot start here: its class holds a hidden string table that is not decoded")
         else -> { println(usage); exitProcess(2) }
       }
@@ -182,4 +193,15 @@ private fun notify(sessionId: Int, message: String) {
   val request = ConsentRequest(mapOf(sessionId to Environment.CLIENT_DISCONNECTED))
   NotifyLambda(request, sessionId, message).invoke()
   println("pending after the notification: ${request.pending}")
+}
+
+private suspend fun quickDoc(offset: Int, html: String) {
+  val project = Project { "quickdoc" }
+  project.frontendProjectSession.protocolModel.quickDocHostModel.startQuickDocSession.set { request ->
+    QuickDocSession(QuickDocElementInfo(html, "${request.editorId.id}:${request.offset}", null))
+  }
+  val target = ThinClientDocumentationTarget(ThinClientEditorDocumentationTargetProvider(project), TextControlId("editor"), offset)
+  val documentation = (target.computeDocumentation() as DocumentationResult.AsyncDocumentation).supplier()
+  println("documentation: ${documentation?.html}")
+  println("location: ${target.computePresentation().locationText}")
 }

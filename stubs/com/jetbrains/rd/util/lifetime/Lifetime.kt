@@ -13,3 +13,5 @@ class LifetimeDefinition : Lifetime() {
 }
 
 val Lifetime.isAlive: Boolean get() = alive
+
+val Lifetime.isNotAlive: Boolean get() = !alive

@@ -38,8 +38,8 @@ class ThinClientDnDTarget(private val pane: ThinClientProjectViewPane) :
     actionType: RdDndActionType,
   ): Boolean {
     //we can not drop items into themselves
-    val singleId = (source as? ProjectViewItems)?.ids?.singleOrNull()
-    return singleId != target.id
+    val ids = (source as? ProjectViewItems)?.ids ?: return true
+    return target.id !in ids
   }
 
   override fun getTargetOrderType(target: ThinClientProjectViewNode): RdDndTargetType {
