@@ -81,7 +81,7 @@ private val usage = """
 """.trimIndent()
 
 private val hidden = setOf("connection", "session", "logs", "cef", "ssh", "remote-cache", "lux-adapter", "dnd-source",
-                           "project-view", "host-label", "area-painter")
+                           "project-view", "dnd-target", "host-label", "area-painter", "sharing-options")
 
 fun main(args: Array<String>) {
   val part = args.firstOrNull() ?: run { println(usage); exitProcess(2) }
@@ -97,7 +97,7 @@ fun main(args: Array<String>) {
         "lux" -> lux(input)
         "notify" -> notify(input[0].toInt(), input.drop(1).joinToString(" "))
         "quickdoc" -> quickDoc(input[0].toInt(), input.drop(1).joinToString(" "))
-        in hidden -> println("$part cannot start here: its class holds a hidden string table that is not decoded")
+        in hidden -> println("$part cannot start here: its class, or the one it is built on, holds a hidden string table that is not decoded")
         else -> { println(usage); exitProcess(2) }
       }
     }
