@@ -3,16 +3,20 @@ package com.jetbrains.secure.codec;
 import java.util.Arrays;
 
 /** Protected bytes, copied when asked to. */
-final class Segment extends Token {
+class Segment extends Token {
   private final byte[] data;
 
   Segment(short high, byte[] data, int middle, boolean copy, int low) {
+    this(data, copy);
+  }
+
+  Segment(byte[] data, boolean copy) {
     this.data = copy ? data.clone() : data;
   }
 
   @Override
   boolean matches(Token obj, long cookie) {
-    return obj instanceof Segment && Arrays.equals(data, ((Segment)obj).data);
+    return obj != null && obj.getClass() == getClass() && Arrays.equals(data, ((Segment)obj).data);
   }
 
   @Override
