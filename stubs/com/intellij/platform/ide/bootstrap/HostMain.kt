@@ -3,6 +3,7 @@
 
 package com.intellij.platform.ide.bootstrap
 
+import com.intellij.ide.impl.OpenProjectTask
 import com.intellij.openapi.project.Project
 import com.intellij.platform.backend.documentation.DocumentationResult
 import com.intellij.util.io.DataExternalizer
@@ -24,6 +25,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.thinclient.connection.Environment
 import com.jetbrains.thinclient.connection.ProjectActivityTask
+import com.jetbrains.thinclient.connection.openProjectAsync
 import com.jetbrains.thinclient.connection.settings.ButtonHandler
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import com.jetbrains.thinclient.diagnostics.pingCall1
@@ -51,6 +53,7 @@ import com.jetbrains.thinclient.util.LocalRemoteCache
 import com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache
 import java.io.DataInput
 import java.io.DataOutput
+import java.nio.file.Path
 import java.util.concurrent.CompletableFuture
 import javax.swing.DefaultListModel
 import javax.swing.JButton
@@ -77,6 +80,7 @@ private val usage = """
     transfer NAME SIZE         makes a test file of SIZE bytes, launches its simulated download, then deletes it
     lux TEXT...                the host draws the texts; the inspector lists them and the events sent
     notify SESSION MESSAGE     sends a consent notification for a session
+    open FOLDER                opens the folder as a project
     quickdoc OFFSET HTML       the host answers a quick documentation request with HTML; the target renders it
 """.trimIndent()
 
@@ -96,6 +100,7 @@ fun main(args: Array<String>) {
         "transfer" -> transfer(input[0], input[1].toLong())
         "lux" -> lux(input)
         "notify" -> notify(input[0].toInt(), input.drop(1).joinToString(" "))
+        "open" -> println("opened: ${Path.of(input.single()).openProjectAsync(OpenProjectTask())?.name}")
         "quickdoc" -> quickDoc(input[0].toInt(), input.drop(1).joinToString(" "))
         in hidden -> println("$part cannot start here: its class, or the one it is built on, holds a hidden string table that is not decoded")
         else -> { println(usage); exitProcess(2) }
