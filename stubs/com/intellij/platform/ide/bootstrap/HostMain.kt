@@ -127,12 +127,13 @@ private suspend fun termination(projectName: String) = coroutineScope {
   println("sent state: ${ConnectionStateSender.lastSent}")
 }
 
-private object Strings : DataExternalizer<String> {
+internal object Strings : DataExternalizer<String> {
   override fun save(out: DataOutput, value: String) = out.writeUTF(value)
   override fun read(input: DataInput): String = input.readUTF()
 }
 
-private class BytesByContent(scope: CoroutineScope) : ManagedCache<ByteArray, ByteArray> {
+/** The host's side of a remote cache: compares keys by their bytes. */
+internal class BytesByContent(scope: CoroutineScope) : ManagedCache<ByteArray, ByteArray> {
   private val inner = InMemoryPersistentManagedCache<String, ByteArray>(scope)
   override suspend fun put(key: ByteArray, value: ByteArray) = inner.put(String(key, Charsets.ISO_8859_1), value)
   override suspend fun get(key: ByteArray) = inner[String(key, Charsets.ISO_8859_1)]

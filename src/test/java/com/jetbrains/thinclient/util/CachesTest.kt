@@ -1,16 +1,13 @@
 package com.jetbrains.thinclient.util
 
 import com.intellij.openapi.util.LowMemoryWatcher
-import com.intellij.util.io.DataExternalizer
-import com.intellij.util.io.cache.ManagedCache
+import com.intellij.platform.ide.bootstrap.BytesByContent
+import com.intellij.platform.ide.bootstrap.Strings
 import com.jetbrains.thinclient.util.managedCache.InMemoryPersistentManagedCache
-import java.io.DataInput
-import java.io.DataOutput
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -19,25 +16,11 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
 class CachesTest {
-  private object Strings : DataExternalizer<String> {
-    override fun save(out: DataOutput, value: String) = out.writeUTF(value)
-    override fun read(input: DataInput): String = input.readUTF()
-  }
-
-  /** The remote side compares keys by their bytes, as the host's remote cache does. */
-  private class RemoteBytes(scope: CoroutineScope) : ManagedCache<ByteArray, ByteArray> {
-    private val inner = InMemoryPersistentManagedCache<String, ByteArray>(scope)
-    override suspend fun put(key: ByteArray, value: ByteArray) = inner.put(String(key, Charsets.ISO_8859_1), value)
-    override suspend fun get(key: ByteArray) = inner[String(key, Charsets.ISO_8859_1)]
-    override suspend fun remove(key: ByteArray) = inner.remove(String(key, Charsets.ISO_8859_1))
-    override suspend fun entries() = inner.entries().map { it.first.toByteArray(Charsets.ISO_8859_1) to it.second }
-  }
-
   @Test
   fun `the local cache fills from the remote one, and both take puts and removes`() = runBlocking {
     val scope = CoroutineScope(Dispatchers.Default)
     val local = InMemoryPersistentManagedCache<String, String>(scope)
-    val remote = RemoteBytes(scope)
+    val remote = BytesByContent(scope)
     val seed = LocalRemoteCache(InMemoryPersistentManagedCache(scope), remote, Strings, Strings, scope)
     seed.put("remote-only", "r")
 
