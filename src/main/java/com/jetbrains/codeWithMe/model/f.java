@@ -9,6 +9,8 @@ public final class f {
 
   public static Object[] a(Object... args) { return ReflectionUtil.args(args); }
 
+  public static Object[] d() { return ReflectionUtil.noArgs(); }
+
   public static Field c(long id, long key) { return ReflectionUtil.field(id, key); }
 
   public static Method d(long id, long key) { return ReflectionUtil.method(id, key); }

@@ -1,4 +1,7 @@
 package com.jetbrains.ls.responses;
 
 public class AbstractResponse {
+  private String message;
+
+  public String getMessage() { return message; }
 }

@@ -1,4 +1,4 @@
 package com.jetbrains.ls.responses;
 
-public class ObtainTicketResponse {
+public class ObtainTicketResponse extends AbstractFloatingResponse {
 }

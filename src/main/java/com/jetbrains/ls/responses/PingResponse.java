@@ -1,4 +1,4 @@
 package com.jetbrains.ls.responses;
 
-public class PingResponse {
+public class PingResponse extends AbstractFloatingResponse {
 }

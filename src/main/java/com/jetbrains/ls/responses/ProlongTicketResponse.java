@@ -1,4 +1,4 @@
 package com.jetbrains.ls.responses;
 
-public class ProlongTicketResponse {
+public class ProlongTicketResponse extends AbstractFloatingResponse {
 }

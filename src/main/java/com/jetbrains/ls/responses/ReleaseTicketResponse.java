@@ -1,4 +1,4 @@
 package com.jetbrains.ls.responses;
 
-public class ReleaseTicketResponse {
+public class ReleaseTicketResponse extends AbstractFloatingResponse {
 }

@@ -140,6 +140,8 @@ final class DeferredCompleter extends Completer
     }
 
     DeferredCompleter(final EapFeedbackSession eapSession, final short code, @NotNull final String text, @NotNull final LicenseItem text2, @NotNull final AboutPanel text3, @NlsContexts.DetailedDescription final int n, final int n2, final ProbeResult probeResult, @NlsContexts.DetailedDescription final PluginContext descriptor, final String s) {
+        super(eapSession, ((long)code << 48 | (long)n << 32 >>> 16 | (long)n2 << 48 >>> 48) ^ 0x2BBD68BC2188L, text, text2, text3, probeResult, descriptor,
+              checkPropertyEnabled(s, ((long)code << 48 | (long)n << 32 >>> 16 | (long)n2 << 48 >>> 48) ^ 0x377F1511B3CCL) ? null : s);
         final long key = ((long)code << 48 | (long)n << 32 >>> 16 | (long)n2 << 48 >>> 48);
         final long n3 = key ^ 0x377F1511B3CCL;
         final long n4 = key ^ 0x2BBD68BC2188L;
@@ -152,7 +154,6 @@ final class DeferredCompleter extends Completer
             throwFormatError(1);
         }
         this.eapSession = eapSession;
-        super(eapSession, n4, text, text2, text3, probeResult, descriptor, checkPropertyEnabled(s, n3) ? null : s);
         try {
             this.remoteEnabled = (boolean)ReflectionUtil.method(2096507378705501061L, key).invoke(null, ReflectionUtil.args(s, n5));
             this.localEnabled = (boolean)ReflectionUtil.method(2096583192552488405L, key).invoke(null, ReflectionUtil.args(n6, s));
