@@ -140,11 +140,9 @@ final class DeferredCompleter extends Completer
     }
 
     DeferredCompleter(final EapFeedbackSession eapSession, final short code, @NotNull final String text, @NotNull final LicenseItem text2, @NotNull final AboutPanel text3, @NlsContexts.DetailedDescription final int n, final int n2, final ProbeResult probeResult, @NlsContexts.DetailedDescription final PluginContext descriptor, final String s) {
-        super(eapSession, ((long)code << 48 | (long)n << 32 >>> 16 | (long)n2 << 48 >>> 48) ^ 0x2BBD68BC2188L, text, text2, text3, probeResult, descriptor,
-              checkPropertyEnabled(s, ((long)code << 48 | (long)n << 32 >>> 16 | (long)n2 << 48 >>> 48) ^ 0x377F1511B3CCL) ? null : s);
-        final long key = ((long)code << 48 | (long)n << 32 >>> 16 | (long)n2 << 48 >>> 48);
-        final long n3 = key ^ 0x377F1511B3CCL;
-        final long n4 = key ^ 0x2BBD68BC2188L;
+        super(eapSession, key(code, n, n2) ^ 0x2BBD68BC2188L, text, text2, text3, probeResult, descriptor,
+              checkPropertyEnabled(s, key(code, n, n2) ^ 0x377F1511B3CCL) ? null : s);
+        final long key = key(code, n, n2);
         final long n5 = key ^ 0x4B3C4857E059L;
         final long n6 = key ^ 0x85D297B040BL;
         if (text3 == null) {
@@ -164,6 +162,10 @@ final class DeferredCompleter extends Completer
         catch (Throwable t) {
             throw rethrow(t);
         }
+    }
+
+    private static long key(final short code, final int n, final int n2) {
+        return (long)code << 48 | (long)n << 32 >>> 16 | (long)n2 << 48 >>> 48;
     }
 
     @Override
