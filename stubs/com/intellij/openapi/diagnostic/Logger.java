@@ -54,6 +54,10 @@ public class Logger {
     delegate.fine(message);
   }
 
+  public void debug(Throwable t) {
+    delegate.log(Level.FINE, t.getMessage(), t);
+  }
+
   public boolean isDebugEnabled() {
     return delegate.isLoggable(Level.FINE);
   }

@@ -3,6 +3,7 @@ package com.intellij.openapi.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
@@ -87,6 +88,14 @@ public abstract class DialogWrapper {
   public void setSize(int width, int height) { dialog.setSize(width, height); }
 
   public void setResizable(boolean resizable) { dialog.setResizable(resizable); }
+
+  public void setModal(boolean modal) { dialog.setModal(modal); }
+
+  public void pack() { dialog.pack(); }
+
+  public Dimension getPreferredSize() { return dialog.getPreferredSize(); }
+
+  protected Border createDefaultBorder() { return createContentPaneBorder(); }
 
   public JPanel getContentPanel() { return contentPanel; }
 

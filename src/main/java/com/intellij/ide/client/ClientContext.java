@@ -8,4 +8,6 @@ public class ClientContext {
   public static ClientContext getInstance() { return INSTANCE; }
 
   public static void consume(int[] values) { INSTANCE.consumed = values.clone(); }
+
+  public static void mark(int[] values) { consume(values); }
 }

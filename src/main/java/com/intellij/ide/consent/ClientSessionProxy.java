@@ -6,8 +6,8 @@ import com.intellij.ide.assets.ComponentResult;
 import com.intellij.ide.assets.SessionHost;
 import com.intellij.ide.consent2.BrowserHost;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.client.session.SessionDescriptor;
 import com.jetbrains.codeWithMe.model.ReflectionCache;
+import com.jetbrains.hash.blake2b.ConfigItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -71,7 +71,7 @@ public final class ClientSessionProxy implements RemoteEndpoint {
     }
 
     @Override
-    public void attach(long key, SessionDescriptor descriptor) {
+    public void attach(long key, ConfigItem descriptor) {
         try {
             long disposeKey = key ^ 0x7304a0180f5cL;
             long nameKey = key ^ 0x68d5e6b53fd6L;
@@ -394,7 +394,7 @@ public final class ClientSessionProxy implements RemoteEndpoint {
 
     @Override
     @NotNull
-    public BrowserHost getState(long key) {
+    public BrowserHost get(long key) {
         try {
             long stateKey = key ^ 0x458441d87b5L;
             Object target = ReflectionCache.field(-6541376340151318933L, key).get(this);
@@ -456,7 +456,7 @@ public final class ClientSessionProxy implements RemoteEndpoint {
     }
 
     @Override
-    public void dispatch(short keyHigh, int keyMid, int keyLow, Callback callback) {
+    public void dispatch(short keyHigh, int keyMid, int keyLow, ConsentRequest callback) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             Object target = ReflectionCache.field(-4372758308343556423L, key).get(this);
@@ -473,7 +473,7 @@ public final class ClientSessionProxy implements RemoteEndpoint {
     }
 
     @Override
-    public void release(long key, Callback callback) {
+    public void release(long key, ConsentRequest callback) {
         try {
             Object target = ReflectionCache.field(-3323789087221595082L, key).get(this);
             Object[] releaseArgs = ReflectionCache.args(callback);

@@ -455,8 +455,8 @@ implements Request {
                     catch (InvocationTargetException invocationTargetException) {
                         throw invocationTargetException.getTargetException();
                     }
-                    sequentialGroup.addComponent(abstractStateDetail);
-                    sequentialGroup2.addComponent(abstractStateDetail);
+                    sequentialGroup.addComponent((java.awt.Component) abstractStateDetail);
+                    sequentialGroup2.addComponent((java.awt.Component) abstractStateDetail);
                 }
                 sequentialGroup2.addGap(JBUI.scale(8));
                 ((JPanel)ReflectionUtil.field(-3560464891125060183L, l).get(this)).revalidate();

@@ -383,8 +383,8 @@ class SettingsPanel<T extends EditorSession> extends BasePanel<T> implements Lif
                   }
                 }
 
-                hsg.addComponent(widget, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
-                vsg.addComponent(widget, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
+                hsg.addComponent((java.awt.Component) widget, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
+                vsg.addComponent((java.awt.Component) widget, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
               }
 
               ((JComponent) ReflectionUtil.field(-3943452610850775822L, widgetSeed).get(this)).revalidate();

@@ -1,0 +1,7 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.S.V;
+
+public class l extends com.intellij.S.q.V {
+  public l(String p0, long p1, long p2, String p3, String p4, int p5, String p6, String p7, String p8) {}
+  public l() {}
+}

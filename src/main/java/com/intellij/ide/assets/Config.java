@@ -1,0 +1,8 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.assets;
+
+public class Config {
+  public static int[] flags() { return null; }
+  public static int[] state() { return null; }
+  public static int[] controlFlags() { return null; }
+}

@@ -1,0 +1,6 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.assets;
+
+public enum WmiRecord {
+  ProcessorId;
+}

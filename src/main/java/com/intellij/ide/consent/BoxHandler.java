@@ -1,0 +1,7 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.consent;
+
+public class BoxHandler {
+  public BoxHandler(com.intellij.ide.consent.ConsentPanel p0, com.intellij.ui.components.JBBox p1) {}
+  public BoxHandler() {}
+}

@@ -1,0 +1,5 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.consent2;
+
+public class ErrorDialogHandler implements com.intellij.ide.licensing.FeedbackSessionHandle {
+}

@@ -1,0 +1,5 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.licensing.assets;
+
+public class RejectedLicense extends com.intellij.ide.licensing.assets.CheckException {
+}

@@ -1,0 +1,7 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.remote;
+
+public class ClientContext {
+  public static int[] getFlags() { return null; }
+  public static Object current() { return null; }
+}

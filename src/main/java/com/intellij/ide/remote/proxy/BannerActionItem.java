@@ -1,0 +1,7 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.remote.proxy;
+
+public class BannerActionItem {
+  public String getName() { return null; }
+  public com.intellij.ide.remote.proxy.BannerActionHandler getHandler() { return null; }
+}

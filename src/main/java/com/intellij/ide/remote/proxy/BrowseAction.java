@@ -1,0 +1,8 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.remote.proxy;
+
+public class BrowseAction extends javax.swing.AbstractAction {
+  public BrowseAction(com.intellij.ide.remote.proxy.AboutActionsProvider p0, String p1) {}
+  public BrowseAction() {}
+  public void actionPerformed(java.awt.event.ActionEvent p0) { }
+}

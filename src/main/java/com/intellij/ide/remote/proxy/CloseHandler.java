@@ -1,0 +1,7 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.remote.proxy;
+
+public class CloseHandler {
+  public static com.intellij.ide.remote.proxy.CloseHandler ERROR_BANNER;
+  public static com.intellij.ide.remote.proxy.CloseHandler INFO_BANNER;
+}

@@ -1,0 +1,7 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.sharing.ui;
+
+public interface AbstractStateDetail {
+  static boolean isEnabled() { return false; }
+  static boolean isActive() { return false; }
+}

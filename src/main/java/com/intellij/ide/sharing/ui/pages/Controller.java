@@ -1,0 +1,8 @@
+// Part of the program that its other files reach only through hidden ids: the members they call, with default results.
+package com.intellij.ide.sharing.ui.pages;
+
+public class Controller<T> {
+  public Controller(com.intellij.ide.remote.proxy.ProjectScope p0, Object p1, long p2) {}
+  public Controller() {}
+  javax.swing.JPanel createContentPanel(short p0, int p1, int p2) { return null; }
+}

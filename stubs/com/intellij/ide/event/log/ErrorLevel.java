@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ErrorLevel: only the members this program calls, with default results.
+package com.intellij.ide.event.log;
+
+public class ErrorLevel {
+}

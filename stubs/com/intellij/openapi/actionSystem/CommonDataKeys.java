@@ -1,0 +1,8 @@
+// Stand-in for the host platform's CommonDataKeys: only the members this program calls, with default results.
+package com.intellij.openapi.actionSystem;
+
+public class CommonDataKeys {
+  public static class PROJECT {
+    public static <R> R getData(Object p0) { return null; }
+  }
+}
