@@ -19,7 +19,7 @@ internal class FrontendFileTransferSimulationLaunchTransfer1(
         val stringKey = 12584126934196L
         if (front2Back) {
             val file = withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6134, 127268970 - 9994, stringKey.toInt())), false) {
-                createFile(fileSize)
+                FrontendFileTransferSimulationLaunchTransferFile1(fileSize)(this)
             }
             // The generated file is deleted both after a successful upload and when the upload fails.
             try {
@@ -30,16 +30,16 @@ internal class FrontendFileTransferSimulationLaunchTransfer1(
                 val simulationApi = FileTransferSimulationApi.getInstance()
                 simulationApi.launchTransfer(true, fileName, fileSize)
                 withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6135, 127268970 + 1222, stringKey.toInt())), true) {
-                    awaitFuture(future)
+                    FrontendFileTransferSimulationLaunchTransfer11(future)(this)
                 }
             } catch (e: Throwable) {
                 withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6137, -127268970 - -21944, stringKey.toInt())), false) {
-                    deleteFile(file)
+                    FrontendFileTransferSimulationLaunchTransfer14(file)(this)
                 }
                 throw e
             }
             withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6136, -127268970 - -12150, stringKey.toInt())), false) {
-                deleteFile(file)
+                FrontendFileTransferSimulationLaunchTransfer14(file)(this)
             }
         } else {
             withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6130, -127268970 - -28934, stringKey.toInt())), false) {
@@ -53,7 +53,7 @@ internal class FrontendFileTransferSimulationLaunchTransfer1(
             }
             if (file != null) {
                 withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6137, -127268970 - -21944, stringKey.toInt())), false) {
-                    deleteFile(file)
+                    FrontendFileTransferSimulationLaunchTransfer14(file)(this)
                 }
             }
         }
