@@ -6,6 +6,7 @@ import javax.swing.UIManager;
 
 public class JBColor extends Color {
   public static final JBColor gray = new JBColor(Color.GRAY, Color.GRAY);
+  public static final JBColor MAGENTA = new JBColor(Color.MAGENTA, Color.MAGENTA);
 
   public JBColor(int light, int dark) { super(light, true); }
 

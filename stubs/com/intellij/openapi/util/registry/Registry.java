@@ -1,0 +1,6 @@
+// Stand-in for the host platform's registry: keys read from system properties.
+package com.intellij.openapi.util.registry;
+
+public class Registry {
+  public static RegistryValue get(String key) { return new RegistryValue(key); }
+}
