@@ -3,7 +3,6 @@ package com.intellij.openapi.ui;
 
 public class LoadingDecorator {
   public LoadingDecorator(com.intellij.ui.components.JBPanel p0, com.intellij.openapi.Disposable p1, int p2) {}
-  public LoadingDecorator() {}
   public void setLoadingText(String p0) { }
   public javax.swing.JComponent getComponent() { return null; }
   public <R> R startLoading(boolean p0) { return null; }

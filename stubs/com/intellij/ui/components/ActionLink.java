@@ -3,5 +3,4 @@ package com.intellij.ui.components;
 
 public class ActionLink extends javax.swing.JButton {
   public ActionLink(String p0, java.awt.event.ActionListener p1) {}
-  public ActionLink() {}
 }

@@ -2,6 +2,6 @@
 package com.intellij.ui.components;
 
 public class JBPanel<T> extends javax.swing.JPanel {
-  public JBPanel(java.awt.GridBagLayout p0) {}
   public JBPanel() {}
+  public JBPanel(java.awt.GridBagLayout p0) {}
 }

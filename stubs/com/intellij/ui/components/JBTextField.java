@@ -2,7 +2,7 @@
 package com.intellij.ui.components;
 
 public class JBTextField extends javax.swing.JTextField {
-  public JBTextField(int p0) {}
   public JBTextField() {}
+  public JBTextField(int p0) {}
   public com.intellij.util.ui.StatusText getEmptyText() { return null; }
 }

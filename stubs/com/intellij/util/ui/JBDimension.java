@@ -3,5 +3,4 @@ package com.intellij.util.ui;
 
 public class JBDimension extends java.awt.Dimension {
   public JBDimension(int p0, int p1) {}
-  public JBDimension() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S;
 
 public class u {
   public u(com.intellij.ide.S.V.g p0, long p1) {}
-  public u() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.assets;
 
 public class AbstractSession {
   public AbstractSession(Object p0, String p1, long p2, com.intellij.ide.assets.Config p3) {}
-  public AbstractSession() {}
   protected String lookupName(long p0) { return null; }
   public void reportStatus(short p0, int p1, int p2) { }
   public void reportStatus(int p0, int p1) { }

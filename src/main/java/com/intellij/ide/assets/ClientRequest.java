@@ -3,6 +3,5 @@ package com.intellij.ide.assets;
 
 public class ClientRequest {
   public ClientRequest(com.intellij.ide.assets.LicenseItem p0, com.intellij.ide.assets.Element2 p1, boolean p2, boolean p3, long p4) {}
-  public ClientRequest() {}
   public static int[] controlFlags() { return null; }
 }

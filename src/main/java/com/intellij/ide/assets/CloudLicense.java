@@ -2,6 +2,6 @@
 package com.intellij.ide.assets;
 
 public class CloudLicense extends Exception {
-  public CloudLicense(String p0) {}
   public CloudLicense() {}
+  public CloudLicense(String p0) {}
 }

@@ -3,6 +3,5 @@ package com.intellij.ide.assets;
 
 public class ConnectionError extends Exception {
   public ConnectionError(String p0) {}
-  public ConnectionError() {}
   public ConnectionError(String p0, String p1) {}
 }

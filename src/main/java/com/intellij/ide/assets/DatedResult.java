@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class DatedResult extends Exception {
   public DatedResult(java.util.Date p0, long p1) {}
-  public DatedResult() {}
 }

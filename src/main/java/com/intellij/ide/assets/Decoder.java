@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class Decoder {
   public Decoder(String p0) {}
-  public Decoder() {}
 }

@@ -3,6 +3,5 @@ package com.intellij.ide.assets;
 
 public class ExpiredLicense extends Exception {
   public ExpiredLicense(String p0, String p1, String p2, String p3, boolean p4) {}
-  public ExpiredLicense() {}
   public String getMessage() { return null; }
 }

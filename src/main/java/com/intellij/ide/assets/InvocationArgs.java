@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class InvocationArgs {
   public InvocationArgs(short p0, com.intellij.ide.assets.CallArgument[] p1, com.intellij.ide.assets.CallArgument p2, int p3, int p4) {}
-  public InvocationArgs() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.assets;
 
 public class KeyHandler {
   public KeyHandler(com.intellij.ide.assets.BaseFeedbackSession p0, String p1) {}
-  public KeyHandler() {}
   public com.intellij.ide.assets.LicenseItem findKey(short p0, int p1, int p2) { return null; }
   public com.intellij.ide.consent2.AboutPanel getState(long p0) { return null; }
   public com.intellij.ide.consent2.ProbeResult getDescriptor(short p0, int p1, int p2) { return null; }

@@ -3,6 +3,5 @@ package com.intellij.ide.assets;
 
 public class LocalLicense extends Exception {
   public LocalLicense(String p0) {}
-  public LocalLicense() {}
   public String getMessage() { return null; }
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class NameHolder {
   public NameHolder(String p0) {}
-  public NameHolder() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class Record {
   public Record(short p0, int p1, String p2, int p3) {}
-  public Record() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class RemoteAssetStore extends com.intellij.ide.assets.DataStore {
   public RemoteAssetStore(com.intellij.ide.remote.LicenseItem p0, java.util.Date p1, java.util.Date p2, Object p3, String p4, long p5, String p6) {}
-  public RemoteAssetStore() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class Request {
   public Request(com.intellij.ide.remote.proxy.Authentication p0, short p1, int p2, com.intellij.ide.assets.ClientSettings p3, java.util.List p4, int p5) {}
-  public Request() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class SecurityViolation extends Exception {
   public SecurityViolation(String p0) {}
-  public SecurityViolation() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class StringEnvelope {
   public StringEnvelope(long p0, String p1, com.intellij.ide.assets.CallArgument p2) {}
-  public StringEnvelope() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.assets;
 
 public class TicketCallback {
   public TicketCallback(com.intellij.ide.assets.TicketSession p0, String p1, com.intellij.ide.assets.Descriptor p2, long p3) {}
-  public TicketCallback() {}
 }

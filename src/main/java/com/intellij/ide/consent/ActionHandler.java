@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class ActionHandler {
   public ActionHandler(com.intellij.ide.consent.ConsentPanel p0) {}
-  public ActionHandler() {}
 }

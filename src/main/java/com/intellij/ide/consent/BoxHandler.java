@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class BoxHandler {
   public BoxHandler(com.intellij.ide.consent.ConsentPanel p0, com.intellij.ui.components.JBBox p1) {}
-  public BoxHandler() {}
 }

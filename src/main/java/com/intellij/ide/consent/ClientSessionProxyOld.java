@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class ClientSessionProxyOld {
   public ClientSessionProxyOld(com.intellij.ide.assets.SessionHost p0, com.intellij.ide.assets.ClientContext p1) {}
-  public ClientSessionProxyOld() {}
 }

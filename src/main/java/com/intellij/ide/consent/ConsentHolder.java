@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class ConsentHolder extends javax.swing.JPanel {
   public ConsentHolder(long p0, com.intellij.ide.gdpr.Consent p1) {}
-  public ConsentHolder() {}
 }

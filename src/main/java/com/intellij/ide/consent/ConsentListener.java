@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class ConsentListener {
   public ConsentListener(com.intellij.ide.consent.ConsentPanel p0) {}
-  public ConsentListener() {}
 }

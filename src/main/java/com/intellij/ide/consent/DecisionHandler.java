@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class DecisionHandler {
   public DecisionHandler(com.intellij.ide.consent.ConsentPanel p0) {}
-  public DecisionHandler() {}
 }

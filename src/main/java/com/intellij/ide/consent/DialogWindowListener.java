@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class DialogWindowListener extends java.awt.event.WindowAdapter {
   public DialogWindowListener(com.intellij.openapi.ui.DialogWrapper p0) {}
-  public DialogWindowListener() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.consent;
 
 public class DocumentChangeHandler implements javax.swing.event.DocumentListener {
   public DocumentChangeHandler(com.intellij.ide.consent.ConsentPanel p0, com.intellij.ui.components.JBTextField p1) {}
-  public DocumentChangeHandler() {}
   public void insertUpdate(javax.swing.event.DocumentEvent p0) { }
   public void removeUpdate(javax.swing.event.DocumentEvent p0) { }
   public void changedUpdate(javax.swing.event.DocumentEvent p0) { }

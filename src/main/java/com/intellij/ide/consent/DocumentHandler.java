@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class DocumentHandler {
   public DocumentHandler(com.intellij.ide.consent.ConsentPanel p0, com.intellij.ui.components.ActionLink p1) {}
-  public DocumentHandler() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class FieldListener {
   public FieldListener(com.intellij.ide.consent.ConsentPanel p0, com.intellij.ui.components.JBTextField p1) {}
-  public FieldListener() {}
 }

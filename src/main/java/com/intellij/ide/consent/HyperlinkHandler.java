@@ -4,6 +4,5 @@ package com.intellij.ide.consent;
 public class HyperlinkHandler implements javax.swing.event.HyperlinkListener {
   public static Object JBUI;
   public HyperlinkHandler(com.intellij.ide.consent.ConsentPanel p0, javax.swing.JEditorPane p1) {}
-  public HyperlinkHandler() {}
   public void hyperlinkUpdate(javax.swing.event.HyperlinkEvent p0) { }
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class IconButton extends javax.swing.JButton {
   public IconButton(com.intellij.ide.consent.ConsentPanel p0) {}
-  public IconButton() {}
 }

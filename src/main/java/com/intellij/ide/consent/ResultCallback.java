@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class ResultCallback {
   public ResultCallback(long p0, java.util.concurrent.CompletableFuture p1) {}
-  public ResultCallback() {}
 }

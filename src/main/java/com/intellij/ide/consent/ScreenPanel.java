@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class ScreenPanel {
   public ScreenPanel(com.intellij.ide.consent.ConsentPanel p0, java.awt.CardLayout p1, javax.swing.JPanel p2) {}
-  public ScreenPanel() {}
 }

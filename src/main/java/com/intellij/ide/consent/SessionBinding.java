@@ -3,5 +3,4 @@ package com.intellij.ide.consent;
 
 public class SessionBinding {
   public SessionBinding(com.intellij.ide.consent.ClientSessionProxy p0, com.intellij.ide.assets.ComponentResult p1) {}
-  public SessionBinding() {}
 }

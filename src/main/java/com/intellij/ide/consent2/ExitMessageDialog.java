@@ -3,6 +3,5 @@ package com.intellij.ide.consent2;
 
 public class ExitMessageDialog {
   public ExitMessageDialog(short p0, int p1, int p2, String p3) {}
-  public ExitMessageDialog() {}
   public <R> R show() { return null; }
 }

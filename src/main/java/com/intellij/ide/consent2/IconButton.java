@@ -3,7 +3,6 @@ package com.intellij.ide.consent2;
 
 public class IconButton {
   public IconButton(long p0, com.intellij.ide.consent2.ActionHandler p1) {}
-  public IconButton() {}
   public <R> R getExitCode() { return null; }
   public void pack() { }
   public java.awt.Dimension getSize() { return null; }

@@ -3,5 +3,4 @@ package com.intellij.ide.consent2;
 
 public class RemoteGateway {
   public RemoteGateway(Object p0, com.intellij.ide.consent2.ActionHandler p1, long p2, Object p3) {}
-  public RemoteGateway() {}
 }

@@ -3,6 +3,5 @@ package com.intellij.ide.consent2;
 
 public class StatusLabel extends javax.swing.JLabel {
   public StatusLabel(com.intellij.ide.remote.proxy.LicenseController p0, long p1) {}
-  public StatusLabel() {}
   public StatusLabel(com.intellij.ide.consent.ConsentController p0, long p1) {}
 }

@@ -3,6 +3,5 @@ package com.intellij.ide.consent2;
 
 public class SubscriptionLinkListener implements javax.swing.event.HyperlinkListener {
   public SubscriptionLinkListener(com.intellij.ide.consent2.SubscriptionPanel p0, java.util.concurrent.atomic.AtomicBoolean p1, javax.swing.JEditorPane p2) {}
-  public SubscriptionLinkListener() {}
   public void hyperlinkUpdate(javax.swing.event.HyperlinkEvent p0) { }
 }

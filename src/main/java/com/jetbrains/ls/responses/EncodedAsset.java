@@ -3,5 +3,4 @@ package com.jetbrains.ls.responses;
 
 public class EncodedAsset {
   public EncodedAsset(String p0) {}
-  public EncodedAsset() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.J;
 
 public class f {
   public f(short p0, String p1, int p2, int p3) {}
-  public f() {}
 }

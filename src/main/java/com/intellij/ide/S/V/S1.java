@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class S1 {
   public S1(short p0, int p1, int p2, String p3, java.util.function.Consumer p4) {}
-  public S1() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class SF {
   public SF(long p0, Object p1) {}
-  public SF() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class SN extends Exception {
   public SN(java.util.Date p0, long p1) {}
-  public SN() {}
 }

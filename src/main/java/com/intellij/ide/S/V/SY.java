@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class SY {
   public SY(String p0) {}
-  public SY() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class Sb {
   public Sb(String p0) {}
-  public Sb() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class Sk extends Exception {
   public Sk(String p0) {}
-  public Sk() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class Sq extends Exception {
   public Sq(String p0) {}
-  public Sq() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class St implements com.intellij.ide.S.t {
   public St(com.intellij.ide.S.V.g p0, long p1) {}
-  public St() {}
 }

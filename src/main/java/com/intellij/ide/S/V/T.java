@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class T extends com.intellij.S.q.V {
   public T(String p0, String p1, java.util.Date p2, long p3, java.util.Date p4) {}
-  public T() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class _h extends com.intellij.ide.S.s {
   public _h(com.intellij.ide.S.V.w p0, Object p1) {}
-  public _h() {}
 }

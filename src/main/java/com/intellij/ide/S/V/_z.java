@@ -3,6 +3,5 @@ package com.intellij.ide.S.V;
 
 public class _z implements Runnable {
   public _z(java.util.concurrent.Future p0, Object p1) {}
-  public _z() {}
   public void run() { }
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class l extends com.intellij.S.q.V {
   public l(String p0, long p1, long p2, String p3, String p4, int p5, String p6, String p7, String p8) {}
-  public l() {}
 }

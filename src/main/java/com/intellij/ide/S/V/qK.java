@@ -3,5 +3,4 @@ package com.intellij.ide.S.V;
 
 public class qK extends Exception {
   public qK(com.intellij.ide.S.V.ST p0, Object p1) {}
-  public qK() {}
 }

@@ -4,5 +4,4 @@ package com.intellij.ide.S.q;
 public class ST extends javax.swing.JPanel {
   public static Object P;
   public ST(long p0, Object p1) {}
-  public ST() {}
 }

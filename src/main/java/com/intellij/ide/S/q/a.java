@@ -3,5 +3,4 @@ package com.intellij.ide.S.q;
 
 public class a {
   public a(com.intellij.ide.S.J.f p0, long p1) {}
-  public a() {}
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.remote.proxy;
 
 public class AbstractSession {
   public AbstractSession(Object p0, Object p1, Object p2, long p3, com.intellij.ide.consent2.ComponentFactory p4) {}
-  public AbstractSession() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.remote.proxy;
 
 public class ActionPanel {
   public ActionPanel(Object p0, Object p1, Object p2, long p3, Object p4, com.intellij.ide.consent2.ComponentFactory p5) {}
-  public ActionPanel() {}
   public java.util.concurrent.CompletionStage loadSubscriptionTips() { return null; }
   public void setFlag(long p0, String p1, boolean p2) { }
   public boolean isFlagSet(short p0, String p1, int p2, int p3) { return false; }

@@ -3,6 +3,5 @@ package com.intellij.ide.remote.proxy;
 
 public class BrowseAction extends javax.swing.AbstractAction {
   public BrowseAction(com.intellij.ide.remote.proxy.AboutActionsProvider p0, String p1) {}
-  public BrowseAction() {}
   public void actionPerformed(java.awt.event.ActionEvent p0) { }
 }

@@ -3,6 +3,5 @@ package com.intellij.ide.remote.proxy;
 
 public class CopyAction extends javax.swing.AbstractAction {
   public CopyAction(com.intellij.ide.remote.proxy.AboutActionsProvider p0, String p1) {}
-  public CopyAction() {}
   public void actionPerformed(java.awt.event.ActionEvent p0) { }
 }

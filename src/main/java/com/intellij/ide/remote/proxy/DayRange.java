@@ -3,5 +3,4 @@ package com.intellij.ide.remote.proxy;
 
 public class DayRange extends com.intellij.ide.remote.proxy.LabelInfo {
   public DayRange(int p0) {}
-  public DayRange() {}
 }

@@ -3,6 +3,5 @@ package com.intellij.ide.remote.proxy;
 
 public class HelpAction extends javax.swing.AbstractAction {
   public HelpAction(com.intellij.ide.remote.proxy.AboutActionsProvider p0, String p1) {}
-  public HelpAction() {}
   public void actionPerformed(java.awt.event.ActionEvent p0) { }
 }

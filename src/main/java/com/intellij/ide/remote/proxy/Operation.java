@@ -3,5 +3,4 @@ package com.intellij.ide.remote.proxy;
 
 public class Operation {
   public Operation(String p0, boolean p1, com.intellij.ide.remote.proxy.ActionHandler[] p2) {}
-  public Operation() {}
 }

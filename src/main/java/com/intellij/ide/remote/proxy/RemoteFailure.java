@@ -3,5 +3,4 @@ package com.intellij.ide.remote.proxy;
 
 public class RemoteFailure extends Exception {
   public RemoteFailure(long p0, String p1) {}
-  public RemoteFailure() {}
 }

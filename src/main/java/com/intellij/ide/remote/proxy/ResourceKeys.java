@@ -3,6 +3,5 @@ package com.intellij.ide.remote.proxy;
 
 public class ResourceKeys<T> {
   public ResourceKeys(Object p0) {}
-  public ResourceKeys() {}
   public Object get() { return null; }
 }

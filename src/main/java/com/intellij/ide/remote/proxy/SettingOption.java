@@ -3,7 +3,6 @@ package com.intellij.ide.remote.proxy;
 
 public class SettingOption {
   public SettingOption(String p0, String p1) {}
-  public SettingOption() {}
   public <R> R getText() { return null; }
   public <R> R getId() { return null; }
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.remote.proxy2;
 
 public class ButtonHandler {
   public ButtonHandler(com.intellij.ide.remote.proxy2.RemoteSessionProxy p0, com.intellij.ide.consent.RemoteEndpoint p1) {}
-  public ButtonHandler() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.remote.proxy2;
 
 public class Channel<T> {
   public Channel(com.intellij.ide.remote.proxy.SessionListener p0) {}
-  public Channel() {}
   public void notifyStarted(long p0) { }
   public java.util.concurrent.CompletionStage requestCompletion() { return null; }
   public void dispose() { }

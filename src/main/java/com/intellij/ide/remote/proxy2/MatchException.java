@@ -3,5 +3,4 @@ package com.intellij.ide.remote.proxy2;
 
 public class MatchException extends Exception {
   public MatchException(Object p0, Object p1) {}
-  public MatchException() {}
 }

@@ -3,6 +3,5 @@ package com.intellij.ide.sharing.ui;
 
 public class DetailsLinkListener implements javax.swing.event.HyperlinkListener {
   public DetailsLinkListener(com.intellij.ide.sharing.ui.SharingOptionsPanel p0) {}
-  public DetailsLinkListener() {}
   public void hyperlinkUpdate(javax.swing.event.HyperlinkEvent p0) { }
 }

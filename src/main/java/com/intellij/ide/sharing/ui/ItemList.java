@@ -3,6 +3,5 @@ package com.intellij.ide.sharing.ui;
 
 public class ItemList extends javax.swing.JList {
   public ItemList(long p0, javax.swing.DefaultListModel p1, Object p2) {}
-  public ItemList() {}
   public <R> R setExpandableItemsEnabled(boolean p0) { return null; }
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.sharing.ui;
 
 public class OptionIndicator extends javax.swing.JPanel {
   public OptionIndicator(long p0, com.intellij.ide.remote.proxy.OptionValue p1) {}
-  public OptionIndicator() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.sharing.ui;
 
 public class StepPanel<T> extends javax.swing.JPanel {
   public StepPanel(com.intellij.ide.remote.proxy.ChatStep p0, long p1) {}
-  public StepPanel() {}
   public static boolean isPrimaryPath() { return false; }
   public static boolean isAlternatePath() { return false; }
   void refresh(long p0) { }

@@ -3,7 +3,6 @@ package com.intellij.ide.sharing.ui;
 
 public class UrlFieldListener implements javax.swing.event.DocumentListener {
   public UrlFieldListener(com.intellij.ide.sharing.ui.CollaborationPanel p0) {}
-  public UrlFieldListener() {}
   public void insertUpdate(javax.swing.event.DocumentEvent p0) { }
   public void removeUpdate(javax.swing.event.DocumentEvent p0) { }
   public void changedUpdate(javax.swing.event.DocumentEvent p0) { }

@@ -3,5 +3,4 @@ package com.intellij.ide.S.q.q;
 
 public class D {
   public D(long p0, Object p1) {}
-  public D() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.consent.ui.cards;
 
 public class ActionPanel {
   public ActionPanel(Object p0, Object p1, Object p2, long p3, Object p4, com.intellij.ide.consent2.ComponentFactory p5) {}
-  public ActionPanel() {}
   public void applySelection(com.intellij.ide.consent.ui.cards.OptionNode p0, boolean p1, long p2) { }
   public void loadTarget(short p0, int p1, int p2) { }
 }

@@ -3,5 +3,4 @@ package com.intellij.ide.consent.ui.cards;
 
 public class LinkAction {
   public LinkAction(long p0, String p1, javax.swing.Icon p2, String p3) {}
-  public LinkAction() {}
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.sharing.ui.banner;
 
 public class BannerSettingsPanel<T> {
   public BannerSettingsPanel(com.intellij.ide.remote.proxy.SurveyPanel p0, long p1) {}
-  public BannerSettingsPanel() {}
   protected boolean isSeparatorVisible() { return false; }
   javax.swing.JPanel createContentPanel(short p0, int p1, int p2) { return null; }
   int getRowCount(long p0) { return 0; }

@@ -3,6 +3,5 @@ package com.intellij.ide.sharing.ui.pages;
 
 public class Controller<T> {
   public Controller(com.intellij.ide.remote.proxy.ProjectScope p0, Object p1, long p2) {}
-  public Controller() {}
   javax.swing.JPanel createContentPanel(short p0, int p1, int p2) { return null; }
 }

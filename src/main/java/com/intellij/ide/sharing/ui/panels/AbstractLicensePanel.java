@@ -9,7 +9,6 @@ public class AbstractLicensePanel<T> extends javax.swing.JPanel {
   public static com.intellij.ide.sharing.ui.panels.BannerSource bannerSource;
   public static com.intellij.ide.sharing.ui.panels.AbstractLicensePanel.LayoutMode layoutMode;
   public AbstractLicensePanel(Object p0, long p1) {}
-  public AbstractLicensePanel() {}
   void buildLayout(long p0) { }
   public int getHorizontalInset(long p0) { return 0; }
   public com.intellij.ui.components.JBPanel createBannerContainer(long p0) { return null; }

@@ -3,7 +3,6 @@ package com.intellij.ide.sharing.ui.panels;
 
 public class BannerNotification extends javax.swing.JPanel {
   public BannerNotification(com.intellij.ide.sharing.ui.panels.Controller p0, String p1, Object p2) {}
-  public BannerNotification() {}
   public <R> R setCloseAction(Runnable p0) { return null; }
   public void showCloseButton(boolean p0) { }
   public <R> R addAction(Object p0, Runnable p1) { return null; }
