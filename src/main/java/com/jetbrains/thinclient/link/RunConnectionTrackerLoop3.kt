@@ -38,7 +38,7 @@ class RunConnectionTrackerLoop3(
         }
         val previousConnection = lastConnection.element
         if (previousConnection != null && previousConnection.job.isActive) {
-          LinkConnectionLoop.logger.info(decodeString(-397011030 - 1482, -397011030 - -20612, 73427157886812) + previousConnection.urlFlow.value.url + decodeString(-397011030 - 1479, 397011030 - 2158, 73427157886812) + link + "")
+          LinkConnectionLoop.logger.info(decodeString(-397011030 - 1482, -397011030 - -20612, 73427157886812) + previousConnection.urlFlow.value.uri + decodeString(-397011030 - 1479, 397011030 - 2158, 73427157886812) + link + "")
           previousConnection.urlFlow.value = ConnectionInfo(link)
         } else {
           val connectionParams = ConnectionFlowArguments(loop.userName, link)
