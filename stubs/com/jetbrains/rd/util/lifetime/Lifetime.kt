@@ -1,4 +1,4 @@
-// Stand-in for the host's lifetimes: alive until terminated.
+// Stand-in for the host's lifetimes: alive until terminated, with the nested ones.
 package com.jetbrains.rd.util.lifetime
 
 open class Lifetime {
@@ -7,8 +7,26 @@ open class Lifetime {
 }
 
 class LifetimeDefinition : Lifetime() {
+  private val nested = java.util.concurrent.CopyOnWriteArrayList<LifetimeDefinition>()
+
+  val lifetime: Lifetime get() = this
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested += it }
+
   fun terminate() {
     alive = false
+    nested.forEach { it.terminate() }
+  }
+}
+
+// Lifetimes one after another: starting the next one ends the one before.
+class SequentialLifetimes(private val parent: Lifetime) {
+  private var current: LifetimeDefinition? = null
+
+  @Synchronized
+  fun next(): LifetimeDefinition {
+    current?.terminate()
+    return LifetimeDefinition().also { current = it }
   }
 }
 

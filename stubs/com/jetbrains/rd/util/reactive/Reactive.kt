@@ -31,7 +31,7 @@ class Signal<T> : ISignal<T> {
   }
 }
 
-class Property<T>(initial: T) : IProperty<T> {
+open class Property<T>(initial: T) : IProperty<T> {
   override val changes = MutableStateFlow(initial)
   override val value: T get() = changes.value
 

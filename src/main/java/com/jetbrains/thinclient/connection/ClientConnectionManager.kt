@@ -25,7 +25,7 @@ import kotlin.time.TimeMark
 import kotlin.time.TimeSource
 
 class ClientConnectionManager(val clientConnection: ClientConnection) {
-  private val sequentialLifetimes = SequentialLifetimes(clientConnection.lifetime)
+  internal val sequentialLifetimes = SequentialLifetimes(clientConnection.lifetime)
   private val environment = clientConnection.environment
   private val clientName = clientConnection.environment.S()
   private val clientId = clientConnection.environment.S()
@@ -36,13 +36,13 @@ class ClientConnectionManager(val clientConnection: ClientConnection) {
     onBufferOverflow = BufferOverflow.DROP_OLDEST,
   )
 
-  private fun Logger.logInfo(message: String, throwable: Throwable? = null) {
+  internal fun logInfo(logger: Logger, message: String, throwable: Throwable? = null) {
     val stringKey = 60975279771438L.toInt()
     LOG.info(decodeString(370928100 - 14884, 370928100 - 14471, stringKey) + clientName +
              decodeString(370928100 - 14881, 370928100 + 1387, stringKey) + message, throwable)
   }
 
-  private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
+  internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
     val stringKey = 67689311438507L.toInt()
     val endpointSelector = com.intellij.platform.split.connection.q.V.q.p(transportLifetime)
 
@@ -50,7 +50,7 @@ class ClientConnectionManager(val clientConnection: ClientConnection) {
     val endpoints = transport.S()
     endpointSelector.S(endpoints)
 
-    LOG.logInfo(decodeString(-626907810 + 33001, 626907810 - 32264, stringKey))
+    logInfo(LOG, decodeString(-626907810 + 33001, 626907810 - 32264, stringKey))
     val endpoint = endpointSelector.S(transportLifetime)
     LOG.info(decodeString(-626907810 + 32994, 626907810 - 43423, stringKey) + clientName +
              decodeString(-626907810 + 32995, -626907810 + 26937, stringKey) + endpoint.name)
@@ -61,9 +61,9 @@ class ClientConnectionManager(val clientConnection: ClientConnection) {
 
       is com.intellij.platform.split.connection.q.q.Z -> {
         LOG.info(environment.S() + decodeString(-626907810 + 32997, -626907810 + 45509, stringKey) + clientId.value)
-        LOG.logInfo(decodeString(-626907810 + 33007, -626907810 + 43238, stringKey) + endpoint.name)
+        logInfo(LOG, decodeString(-626907810 + 33007, -626907810 + 43238, stringKey) + endpoint.name)
         environment.S(endpoint)
-        LOG.logInfo(decodeString(-626907810 + 33008, -626907810 + 45705, stringKey))
+        logInfo(LOG, decodeString(-626907810 + 33008, -626907810 + 45705, stringKey))
         // Wait until the wire leaves its initial state
         environment.S().nextValue { wireState: B -> wireState != com.intellij.platform.split.connection.q.t.J }
       }
@@ -95,7 +95,7 @@ class ClientConnectionManager(val clientConnection: ClientConnection) {
       com.intellij.platform.split.connection.q.y.J -> {}
 
       is com.intellij.platform.split.connection.q.L, com.intellij.platform.split.connection.q.p.J -> {
-        LOG.logInfo(decodeString(-1906806360 + 52079, 1906806360 - 43376, stringKey) + wireState +
+        logInfo(LOG, decodeString(-1906806360 + 52079, 1906806360 - 43376, stringKey) + wireState +
                     decodeString(-1906806360 + 52064, 1906806360 - 57365, stringKey))
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onConnectionFailed(
           sessionName,
@@ -141,7 +141,7 @@ class ClientConnectionManager(val clientConnection: ClientConnection) {
     }
   }
 
-  private fun reportReconnection(reconnectionDuration: Duration) {
+  internal fun reportReconnection(reconnectionDuration: Duration) {
     val pingTracker = clientConnection.pingTracker
     CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
       clientConnection.sessionInfo.S(),
@@ -184,6 +184,7 @@ class ClientConnectionManager(val clientConnection: ClientConnection) {
     private val decodedStrings = arrayOfNulls<String>(19)
 
     private val LOG: Logger = Logger.getInstance(Companion::class.java)
+    internal val logger: Logger get() = LOG
 
     private fun unpackStrings(packed: String, firstLength: Int, key: Int, target: Array<String?>, start: Int): Int {
       var count = start

@@ -52,11 +52,11 @@ internal class ReconnectCoroutine(
       } catch (e: Throwable) {
         nestedLifetime.terminate()
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionFailed(
-          manager.settings.reconnectionTracker().attempts(),
+          manager.clientConnection.reconnectionTracker().attempts(),
           true,
-          manager.settings.reconnectionTracker().attempts(),
-          manager.settings.pingTracker().pingDirect.value.toInt(),
-          manager.settings.pingTracker().pingUiThread.value.toInt()
+          manager.clientConnection.reconnectionTracker().attempts(),
+          manager.clientConnection.pingTracker.pingDirect.value.toInt(),
+          manager.clientConnection.pingTracker.pingUiThread.value.toInt()
         )
         when (e) {
           is V, is ConnectionLostException -> {
@@ -108,7 +108,7 @@ internal class ReconnectCoroutine(
 
     snapshotCoroutine.cancel()
     scope.ensureActive()
-    manager.reportReconnection(time = reconnectTime)
+    manager.reportReconnection(reconnectTime)
 
     manager.logInfo(ClientConnectionManager.logger,
                     decrypt(-38141370 - 20034, 38141370 + 16586, STRING_KEY.toInt()) + newInfo.uri +
