@@ -5,6 +5,9 @@ public class AllIcons {
   public static class Actions {
     public static javax.swing.Icon Back;
   }
+  public static class Debugger {
+    public static javax.swing.Icon Console;
+  }
   public static class General {
     public static javax.swing.Icon ArrowDown;
     public static javax.swing.Icon ArrowRight;

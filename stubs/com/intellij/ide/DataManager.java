@@ -4,4 +4,5 @@ package com.intellij.ide;
 public class DataManager {
   public static com.intellij.ide.DataManager getInstance() { return null; }
   public <R> R getDataContext(java.awt.Window p0) { return null; }
+  public com.intellij.openapi.actionSystem.DataContext getDataContext(java.awt.Component p0) { return null; }
 }

@@ -7,6 +7,7 @@ import javax.swing.UIManager;
 public class JBColor extends Color {
   public static final JBColor gray = new JBColor(Color.GRAY, Color.GRAY);
   public static final JBColor MAGENTA = new JBColor(Color.MAGENTA, Color.MAGENTA);
+  public static final JBColor PanelBackground = new JBColor(background(), background());
 
   public JBColor(int light, int dark) { super(light, true); }
 
@@ -16,6 +17,11 @@ public class JBColor extends Color {
     Color color = UIManager.getColor(name);
     Color chosen = color != null ? color : fallback;
     return new JBColor(chosen, chosen);
+  }
+
+  public static Color foreground() {
+    Color color = UIManager.getColor("Label.foreground");
+    return color != null ? color : Color.BLACK;
   }
 
   public static Color background() {

@@ -3,4 +3,5 @@ package com.intellij.openapi.actionSystem;
 
 public class ActionUiKind {
   public static Object NONE;
+  public static Object TOOLBAR;
 }

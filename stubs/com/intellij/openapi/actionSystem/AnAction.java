@@ -3,4 +3,5 @@ package com.intellij.openapi.actionSystem;
 
 public class AnAction {
   public <R> R getAction(String p0) { return null; }
+  public void actionPerformed(AnActionEvent e) { }
 }

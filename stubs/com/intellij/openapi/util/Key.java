@@ -1,6 +1,15 @@
-// Stand-in for the host platform's Key: only the members this program calls, with default results.
+// Stand-in for the host platform's typed key: a named key of a user data map.
 package com.intellij.openapi.util;
 
-public class Key<T> {
-  public static <R> R create(String p0) { return null; }
+public final class Key<T> {
+  private final String name;
+
+  private Key(String name) {
+    this.name = name;
+  }
+
+  public static <T> Key<T> create(String name) { return new Key<>(name); }
+
+  @Override
+  public String toString() { return name; }
 }

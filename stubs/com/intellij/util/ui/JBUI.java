@@ -56,6 +56,24 @@ public class JBUI {
   }
 
   public static class CurrentTheme {
+    public static class MainToolbar {
+      public static class Dropdown {
+        public static Insets borderInsets() { return insets(3, 8, 3, 8); }
+      }
+
+      public static class Button {
+        public static Arc hoverArc() { return new Arc(scale(10)); }
+      }
+
+      public static class Arc {
+        private final int size;
+
+        Arc(int size) { this.size = size; }
+
+        public float getFloat() { return size; }
+      }
+    }
+
     public static class LicenseDialog {
       public static Color getSeparatorColor() { return Color.LIGHT_GRAY; }
 

@@ -146,7 +146,7 @@ class HostLabelDropdown(private val action: AnAction, private val place: String,
   }
 
   private fun paintBackgroundNewUi(g: Graphics) {
-    if (popState == NORMAL) return
+    if (popState == ActionButtonComponent.NORMAL) return
     val buttonRect = Rectangle(size)
     val backgroundColor = backgroundColor ?: return
     val g2 = g.create() as Graphics2D
