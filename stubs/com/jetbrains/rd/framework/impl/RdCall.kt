@@ -1,12 +1,17 @@
-// Stand-in for the host protocol's remote call: the other side sets the handler, this side starts calls.
+// Stand-in for the host protocol's remote call: the other side sets the handler, this side starts calls and waits or is called back.
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.isNotAlive
-import com.jetbrains.rd.util.threading.IScheduler
+import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rd.util.threading.SynchronousScheduler
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class RdCall<TReq, TRes> {
@@ -26,5 +31,21 @@ class RdCall<TReq, TRes> {
   suspend fun startSuspending(request: TReq, responseScheduler: IScheduler = SynchronousScheduler): TRes {
     val result = checkNotNull(handler) { "no handler is set for this call" }(request)
     return suspendCancellableCoroutine { continuation -> responseScheduler.queue { continuation.resume(result) } }
+  }
+
+  /** Starts the call in the background; [handler] gets its result through [scheduler] while [lifetime] lives. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) {
+    CoroutineScope(Dispatchers.Default).launch {
+      val result: RdTaskResult<TRes> = try {
+        RdTaskResult.Success(checkNotNull(this@RdCall.handler) { "no handler is set for this call" }(request))
+      }
+      catch (e: CancellationException) {
+        RdTaskResult.Cancelled()
+      }
+      catch (e: Throwable) {
+        RdTaskResult.Fault(e)
+      }
+      if (lifetime.isAlive) scheduler.queue { handler(result) }
+    }
   }
 }

@@ -5,6 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
+interface IScheduler {
+  fun queue(action: () -> Unit)
+}
+
 interface ISource<out T> {
   val changes: Flow<T>
 }
