@@ -11,6 +11,7 @@ public class AllIcons {
   public static class General {
     public static javax.swing.Icon ArrowDown;
     public static javax.swing.Icon ArrowRight;
+    public static javax.swing.Icon ContextHelp;
     public static javax.swing.Icon NotificationWarning;
     public static javax.swing.Icon SuccessLogin;
   }
