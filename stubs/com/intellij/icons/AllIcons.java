@@ -15,6 +15,9 @@ public class AllIcons {
     public static javax.swing.Icon NotificationWarning;
     public static javax.swing.Icon SuccessLogin;
   }
+  public static class Toolwindows {
+    public static javax.swing.Icon ToolWindowProject;
+  }
   public static class Ide {
     public static javax.swing.Icon External_link_arrow;
   }

@@ -7,5 +7,6 @@ public class AnActionEvent {
   public ActionManager getActionManager() { return null; }
   public java.awt.event.InputEvent getInputEvent() { return null; }
   public DataContext getDataContext() { return null; }
+  public <T> T getData(DataKey<T> p0) { return null; }
   public static com.intellij.openapi.actionSystem.AnActionEvent createEvent(com.intellij.openapi.actionSystem.AnAction p0, com.intellij.openapi.actionSystem.DataContext p1, Object p2, String p3, Object p4, Object p5) { return null; }
 }

@@ -2,6 +2,8 @@
 package com.intellij.openapi.actionSystem;
 
 public class CommonDataKeys {
+  public static final DataKey<com.intellij.openapi.vfs.VirtualFile> VIRTUAL_FILE = new DataKey<>("virtualFile");
+  public static final DataKey<com.intellij.openapi.vfs.VirtualFile[]> VIRTUAL_FILE_ARRAY = new DataKey<>("virtualFileArray");
   public static class PROJECT {
     public static <R> R getData(Object p0) { return null; }
   }

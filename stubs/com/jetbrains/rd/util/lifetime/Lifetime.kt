@@ -1,9 +1,16 @@
 // Stand-in for the host's lifetimes: alive until terminated, with the nested ones.
 package com.jetbrains.rd.util.lifetime
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+
 open class Lifetime {
   @Volatile
   internal var alive = true
+
+  // Coroutines that end with the lifetime.
+  val coroutineScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
 }
 
 class LifetimeDefinition : Lifetime() {
@@ -15,6 +22,7 @@ class LifetimeDefinition : Lifetime() {
 
   fun terminate() {
     alive = false
+    coroutineScope.cancel()
     nested.forEach { it.terminate() }
   }
 }

@@ -289,6 +289,8 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
   }
 
   companion object {
+    private val LOG = com.intellij.openapi.diagnostic.Logger.getInstance(ThinClientProjectViewPane::class.java)
+
     // Per-position masks applied while unpacking the encoded string table
     private val CHUNK_MASK = intArrayOf(56, 6, 96, 4, 6, 21, 7)
 
