@@ -54,6 +54,18 @@ public class Logger {
     delegate.fine(message);
   }
 
+  public void debug(String message, Throwable t) {
+    delegate.log(Level.FINE, message, t);
+  }
+
+  public boolean isTraceEnabled() {
+    return delegate.isLoggable(Level.FINEST);
+  }
+
+  public void trace(String message) {
+    delegate.finest(message);
+  }
+
   public void debug(Throwable t) {
     delegate.log(Level.FINE, t.getMessage(), t);
   }

@@ -14,6 +14,10 @@ public final class NlsContexts {
   public @interface Label {}
 
   @Retention(RetentionPolicy.CLASS)
+  @Target(ElementType.TYPE_USE)
+  public @interface NotificationContent {}
+
+  @Retention(RetentionPolicy.CLASS)
   public @interface DetailedDescription {}
 
   @Retention(RetentionPolicy.CLASS)

@@ -8,7 +8,9 @@ import com.jetbrains.rd.util.lifetime.isNotAlive
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rd.util.threading.SynchronousScheduler
 import kotlin.coroutines.resume
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.future.await
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,6 +22,15 @@ class RdCall<TReq, TRes> {
 
   fun set(handler: suspend (TReq) -> TRes) {
     this.handler = handler
+  }
+
+  /** Sets a handler that answers with a task; it runs through [handlerScheduler]. */
+  fun set(cancellationScheduler: IScheduler?, handlerScheduler: IScheduler, handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = { request ->
+      val answer = CompletableFuture<TRes>()
+      handlerScheduler.queue { handler(Lifetime(), request).result.whenComplete { value, error -> if (error == null) answer.complete(value) else answer.completeExceptionally(error) } }
+      answer.await()
+    }
   }
 
   /** Starts the call for as long as [lifetime] lives. */

@@ -140,7 +140,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
 
     val authDialogState = instance.lastDialogAuthState ?: AuthDialogState();
 
-    val connectionParams = instance.connectionParams;
+    val connectionParams = instance.currentSessionParams;
 
     if (connectionParams != null && isConnectionParametersValid(connectionParams)) {
       logger.takeIf { it.isTraceEnabled }?.trace(decodeString(-1669610580, 1669625301, seed) + connectionParams);
@@ -162,7 +162,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
     if (connectionResult) {
 
       instance.lastDialogAuthState = authDialogState;
-      when (authDialogState.accessType) {
+      when (authDialogState.provideAccessType) {
         ProvideAccessType.AllowForSession -> {
           instance.currentSessionParams = authDialogState.connectionParams;
         }
@@ -237,7 +237,7 @@ class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : Client
     val seed = 124888727826195L.toInt()
     logger.takeIf { it.isTraceEnabled }?.trace(decodeString(331198614, 331187962, seed) + connectionParams)
     if (connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
-      val keyPath = connectionParams.filePath.nullize(true)
+      val keyPath = connectionParams.keyPath.nullize(true)
                     ?: connectionParams.autodetectedKeyPath
 
       if (keyPath.isNullOrBlank()) {
