@@ -14,6 +14,10 @@ public class RegistryValue {
 
   public int asInteger() { return Integer.getInteger(key, 0); }
 
+  /** Registers a listener of changes; values read from system properties do not change while the program runs. */
+  public void addListener(RegistryValueListener listener, Object parentDisposable) {
+  }
+
   public Color asColor(Color defaultValue) {
     String value = System.getProperty(key);
     return value != null ? Color.decode(value) : defaultValue;

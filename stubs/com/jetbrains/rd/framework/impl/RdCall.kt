@@ -60,3 +60,7 @@ class RdCall<TReq, TRes> {
     }
   }
 }
+
+/** Starts the call in the background and calls [onSuccess] with its value, if it has one. */
+fun <TReq, TRes> RdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) =
+  startAndAdviseOn(Lifetime(), SynchronousScheduler, request) { if (it is RdTaskResult.Success) onSuccess(it.value) }

@@ -11,6 +11,23 @@ open class Lifetime {
 
   // Coroutines that end with the lifetime.
   val coroutineScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
+
+  internal val terminationActions = java.util.concurrent.CopyOnWriteArrayList<() -> Unit>()
+
+  fun onTermination(action: () -> Unit) {
+    if (alive) terminationActions += action else action()
+  }
+
+  fun executeIfAlive(action: () -> Unit) {
+    if (alive) action()
+  }
+
+  // Runs the opening now and the closing when the lifetime ends, if it is alive.
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    if (!alive) return
+    opening()
+    onTermination(closing)
+  }
 }
 
 class LifetimeDefinition : Lifetime() {
@@ -24,6 +41,8 @@ class LifetimeDefinition : Lifetime() {
     alive = false
     coroutineScope.cancel()
     nested.forEach { it.terminate() }
+    terminationActions.forEach { it() }
+    terminationActions.clear()
   }
 }
 

@@ -115,7 +115,7 @@ public class LuxFrontendPanelAdapter(
       }
     }
 
-    model.cursor.advise<LxCursor>(lifetime) {
+    model.cursor.advise(lifetime) {
       val key = 68496680026159L.toInt()
       notifyListenersReceived(decrypt(541581240 + 27354, -541581240 - 11043, key), it)
       UIUtil.setCursor(panel, it.fromLx())

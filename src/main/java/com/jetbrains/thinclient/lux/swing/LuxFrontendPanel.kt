@@ -10,6 +10,13 @@ import javax.swing.SwingUtilities
 
 // The panel that shows a remote component: it applies the host's draw operations to its buffer.
 class LuxFrontendPanel : JPanel() {
+  // Told about each signal that a panel's adapter receives from the host or sends to it.
+  interface LuxComponentSignalListener {
+    fun signalReceived(name: String, value: Any?)
+
+    fun signalSent(name: String, value: Any?)
+  }
+
   private val buffer = CopyOnWriteArrayList<LxDrawOperation>()
   private val listeners = CopyOnWriteArrayList<Pair<Lifetime, LuxRendererListener>>()
 
@@ -33,4 +40,7 @@ class LuxFrontendPanel : JPanel() {
       onRepainted()
     }
   }
+
+  // The id that names the panel in logs.
+  fun getLuxId(): String = name ?: Integer.toHexString(System.identityHashCode(this))
 }
