@@ -44,8 +44,6 @@ class DnDManager private constructor() {
     targets[component] = target
   }
 
-  fun getTarget(component: JComponent): DnDTarget? = targets[component]
-
   companion object {
     private val instance = DnDManager()
 

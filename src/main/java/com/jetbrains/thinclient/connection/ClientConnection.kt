@@ -17,14 +17,7 @@ class ClientConnection(
   fun reconnectionTracker(): ReconnectionTracker = reconnections
 }
 
-// Counts the attempts to reconnect.
+// Counts the attempts to reconnect; nothing records an attempt yet, so the count stays 0.
 class ReconnectionTracker {
-  @Volatile
-  private var count = 0
-
-  fun attempt() {
-    count++
-  }
-
-  fun attempts(): Int = count
+  fun attempts(): Int = 0
 }

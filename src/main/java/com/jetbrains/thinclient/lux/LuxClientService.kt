@@ -2,12 +2,9 @@ package com.jetbrains.thinclient.lux
 
 import com.intellij.platform.split.connection.stats.wire.WireStatistics
 
-// The client's service of remote panels: the statistics of the wire they go over, when they are gathered.
+// The client's service of remote panels: the statistics of the wire they go over; this client gathers none yet.
 class LuxClientService private constructor() {
-  @Volatile
-  private var wireStatistics: WireStatistics? = null
-
-  fun getWireStats(): WireStatistics? = wireStatistics
+  fun getWireStats(): WireStatistics? = null
 
   companion object {
     private val instance = LuxClientService()

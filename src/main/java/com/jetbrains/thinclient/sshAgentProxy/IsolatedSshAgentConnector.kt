@@ -11,17 +11,19 @@ import java.nio.file.Files
 
 // An ssh-agent of its own, started from the given folder on first use, that holds only the keys added to it; queries
 // go over its socket. The passphrase of a key is asked through the askpass program, when there is one.
-class IsolatedSshAgentConnector private constructor(private val askPass: String?, private val binaries: () -> File) : Connector {
+class IsolatedSshAgentConnector private constructor(private val askPass: String?, binaries: () -> File) : Connector {
+  private val binariesDir by lazy(binaries)
+
   private val socket by lazy {
     val path = Files.createTempDirectory("ssh-agent").resolve("agent.sock")
-    ProcessBuilder(File(binaries(), "ssh-agent").path, "-D", "-a", path.toString()).redirectErrorStream(true).start()
+    ProcessBuilder(File(binariesDir, "ssh-agent").path, "-D", "-a", path.toString()).redirectErrorStream(true).start()
     repeat(50) { if (Files.exists(path)) return@lazy path else Thread.sleep(100) }
     throw AgentProxyException("ssh-agent did not open $path")
   }
 
   override fun getName(): String = "isolated-ssh-agent"
 
-  override fun isAvailable(): Boolean = File(binaries(), "ssh-agent").canExecute()
+  override fun isAvailable(): Boolean = File(binariesDir, "ssh-agent").canExecute()
 
   override fun query(buffer: Buffer) {
     SocketChannel.open(UnixDomainSocketAddress.of(socket)).use { channel ->
@@ -42,7 +44,7 @@ class IsolatedSshAgentConnector private constructor(private val askPass: String?
   fun addSshKey(key: File) = sshAdd(key.path)
 
   private fun sshAdd(argument: String) {
-    val process = ProcessBuilder(File(binaries(), "ssh-add").path, argument).redirectErrorStream(true)
+    val process = ProcessBuilder(File(binariesDir, "ssh-add").path, argument).redirectErrorStream(true)
     process.environment()["SSH_AUTH_SOCK"] = socket.toString()
     if (askPass != null) process.environment().apply { put("SSH_ASKPASS", askPass); put("SSH_ASKPASS_REQUIRE", "force") }
     val result = process.start()
