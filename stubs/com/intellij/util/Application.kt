@@ -2,6 +2,7 @@
 package com.intellij.util
 
 import java.awt.GraphicsEnvironment
+import java.lang.reflect.Proxy
 import javax.swing.SwingUtilities
 
 class Application internal constructor() {
@@ -15,7 +16,7 @@ class Application internal constructor() {
 }
 
 // Topics that listeners subscribe to while a disposable lives.
-class Topic<L>(val name: String)
+class Topic<L>(val name: String, val listenerClass: Class<L>)
 
 class MessageBus internal constructor() {
   private val listeners = HashMap<Topic<*>, MutableList<Any>>()
@@ -26,8 +27,12 @@ class MessageBus internal constructor() {
     listeners.getOrPut(topic) { mutableListOf() } += listener
   }
 
-  @Suppress("UNCHECKED_CAST")
-  fun <L : Any> syncPublisher(topic: Topic<L>): List<L> = listeners[topic].orEmpty() as List<L>
+  // One listener that tells every subscriber in turn.
+  fun <L : Any> syncPublisher(topic: Topic<L>): L =
+    topic.listenerClass.cast(Proxy.newProxyInstance(topic.listenerClass.classLoader, arrayOf(topic.listenerClass)) { _, method, args ->
+      listeners[topic].orEmpty().forEach { method.invoke(it, *args.orEmpty()) }
+      null
+    })
 }
 
 val application: Application = Application()

@@ -7,6 +7,6 @@ interface SshAgentForwardingSettingsListener {
   fun onForwardingEnabled(enabled: Boolean)
 
   companion object {
-    val TOPIC = Topic<SshAgentForwardingSettingsListener>("SshAgentForwardingSettingsListener")
+    val TOPIC = Topic("SshAgentForwardingSettingsListener", SshAgentForwardingSettingsListener::class.java)
   }
 }

@@ -9,7 +9,7 @@ class SshAgentForwardingSettings private constructor() {
   var forwardingEnabled: Boolean = false
     set(value) {
       field = value
-      application.messageBus.syncPublisher(SshAgentForwardingSettingsListener.TOPIC).forEach { it.onForwardingEnabled(value) }
+      application.messageBus.syncPublisher(SshAgentForwardingSettingsListener.TOPIC).onForwardingEnabled(value)
     }
 
   var lastDialogAuthState: AuthDialogState? = null
