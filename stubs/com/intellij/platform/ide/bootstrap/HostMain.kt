@@ -30,10 +30,10 @@ import com.jetbrains.thinclient.connection.settings.ButtonHandler
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
 import com.jetbrains.thinclient.diagnostics.pingCall1
 import com.jetbrains.thinclient.diagnostics.updater1
-import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransfer11
-import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransfer13
-import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransfer14
-import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchTransferFile1
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationAwaitUpload
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchDownload
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationDeleteFile
+import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationGenerateFile
 import com.jetbrains.thinclient.lux.LuxEventSynchronizer
 import com.jetbrains.thinclient.lux.actions.ComponentSelectedPredicate
 import com.jetbrains.thinclient.lux.actions.EventModelListener
@@ -166,14 +166,14 @@ private suspend fun ping(answerMillis: Long) = coroutineScope {
 }
 
 private suspend fun transfer(name: String, size: Long) = coroutineScope {
-  val file = FrontendFileTransferSimulationLaunchTransferFile1(size).invoke(this)
+  val file = FrontendFileTransferSimulationGenerateFile(size).invoke(this)
   println("test file ${file.name}: ${file.length()} bytes")
-  FrontendFileTransferSimulationLaunchTransfer13(name, size).invoke(this)
+  FrontendFileTransferSimulationLaunchDownload(name, size).invoke(this)
   println("launched: ${FileTransferSimulationApi.getInstance().launched}")
   val done = CompletableFuture<Unit>()
-  launch { FrontendFileTransferSimulationLaunchTransfer11(done).invoke(this); println("transfer finished") }
+  launch { FrontendFileTransferSimulationAwaitUpload(done).invoke(this); println("transfer finished") }
   done.complete(Unit)
-  FrontendFileTransferSimulationLaunchTransfer14(file).invoke(this)
+  FrontendFileTransferSimulationDeleteFile(file).invoke(this)
   println("test file deleted: ${!file.exists()}")
 }
 

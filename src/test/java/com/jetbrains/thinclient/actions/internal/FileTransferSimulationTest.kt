@@ -13,20 +13,20 @@ import org.junit.jupiter.api.Test
 class FileTransferSimulationTest {
   @Test
   fun `a simulated transfer makes its file, launches, waits for the upload and deletes the file`() = runBlocking {
-    val file = FrontendFileTransferSimulationLaunchTransferFile1(10_000).invoke(this)
+    val file = FrontendFileTransferSimulationGenerateFile(10_000).invoke(this)
     assertEquals(10_000, file.length())
 
-    FrontendFileTransferSimulationLaunchTransfer13("data.bin", 10_000).invoke(this)
+    FrontendFileTransferSimulationLaunchDownload("data.bin", 10_000).invoke(this)
     assertEquals(Triple(false, "data.bin", 10_000L), FileTransferSimulationApi.getInstance().launched.last())
 
     val upload = CompletableFuture<Unit>()
-    val waiting = async { FrontendFileTransferSimulationLaunchTransfer11(upload).invoke(this) }
+    val waiting = async { FrontendFileTransferSimulationAwaitUpload(upload).invoke(this) }
     yield()
     assertFalse(waiting.isCompleted)
     upload.complete(Unit)
     waiting.await()
 
-    FrontendFileTransferSimulationLaunchTransfer14(file).invoke(this)
+    FrontendFileTransferSimulationDeleteFile(file).invoke(this)
     assertTrue(!file.exists())
   }
 }

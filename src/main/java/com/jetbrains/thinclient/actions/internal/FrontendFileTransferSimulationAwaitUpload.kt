@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.future.await
 
 // Suspends until the given future completes.
-internal class FrontendFileTransferSimulationLaunchTransfer11(
+internal class FrontendFileTransferSimulationAwaitUpload(
     private val future: CompletableFuture<Unit>
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 // Generates a test file of the requested size.
-internal class FrontendFileTransferSimulationLaunchTransferFile1(
+internal class FrontendFileTransferSimulationGenerateFile(
     private val fileSize: Long
 ) : suspend (CoroutineScope) -> File {
 

@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 // Deletes the generated test file.
-internal class FrontendFileTransferSimulationLaunchTransfer14(
+internal class FrontendFileTransferSimulationDeleteFile(
     private val file: File
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
 import com.jetbrains.thinclient.diagnostics.ThinClientFileTransmission
 
-internal class FrontendFileTransferSimulationLaunchTransfer1(
+internal class FrontendFileTransferSimulationLaunchTransfer(
     private val front2Back: Boolean,
     private val project: Project,
     private val fileTransmissionService: ThinClientFileTransmission,
@@ -19,7 +19,7 @@ internal class FrontendFileTransferSimulationLaunchTransfer1(
         val stringKey = 12584126934196L
         if (front2Back) {
             val file = withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6134, 127268970 - 9994, stringKey.toInt())), false) {
-                FrontendFileTransferSimulationLaunchTransferFile1(fileSize)(this)
+                FrontendFileTransferSimulationGenerateFile(fileSize)(this)
             }
             // The generated file is deleted both after a successful upload and when the upload fails.
             try {
@@ -30,16 +30,16 @@ internal class FrontendFileTransferSimulationLaunchTransfer1(
                 val simulationApi = FileTransferSimulationApi.getInstance()
                 simulationApi.launchTransfer(true, fileName, fileSize)
                 withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6135, 127268970 + 1222, stringKey.toInt())), true) {
-                    FrontendFileTransferSimulationLaunchTransfer11(future)(this)
+                    FrontendFileTransferSimulationAwaitUpload(future)(this)
                 }
             } catch (e: Throwable) {
                 withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6137, -127268970 - -21944, stringKey.toInt())), false) {
-                    FrontendFileTransferSimulationLaunchTransfer14(file)(this)
+                    FrontendFileTransferSimulationDeleteFile(file)(this)
                 }
                 throw e
             }
             withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6136, -127268970 - -12150, stringKey.toInt())), false) {
-                FrontendFileTransferSimulationLaunchTransfer14(file)(this)
+                FrontendFileTransferSimulationDeleteFile(file)(this)
             }
         } else {
             withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6130, -127268970 - -28934, stringKey.toInt())), false) {
@@ -53,7 +53,7 @@ internal class FrontendFileTransferSimulationLaunchTransfer1(
             }
             if (file != null) {
                 withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6137, -127268970 - -21944, stringKey.toInt())), false) {
-                    FrontendFileTransferSimulationLaunchTransfer14(file)(this)
+                    FrontendFileTransferSimulationDeleteFile(file)(this)
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
 import kotlinx.coroutines.CoroutineScope
 
 // Starts a simulated transfer of the named file through the transfer API.
-internal class FrontendFileTransferSimulationLaunchTransfer13(
+internal class FrontendFileTransferSimulationLaunchDownload(
     private val fileName: String,
     private val fileSize: Long
 ) : suspend (CoroutineScope) -> Unit {
