@@ -43,7 +43,7 @@ internal class FrontendFileTransferSimulationLaunchTransfer(
             }
         } else {
             withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6130, -127268970 - -28934, stringKey.toInt())), false) {
-                FileTransferSimulationApi.getInstance().launchTransfer(false, fileName, fileSize)
+                FrontendFileTransferSimulationLaunchDownload(fileName, fileSize)(this)
             }
             val file = withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6131, -127268970 - -26797, stringKey.toInt())), true) {
                 receiveFile(
