@@ -28,8 +28,8 @@ import com.jetbrains.thinclient.connection.ProjectActivityTask
 import com.jetbrains.thinclient.connection.openProjectAsync
 import com.jetbrains.thinclient.connection.settings.ButtonHandler
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
-import com.jetbrains.thinclient.diagnostics.pingCall1
-import com.jetbrains.thinclient.diagnostics.updater1
+import com.jetbrains.thinclient.diagnostics.callPing
+import com.jetbrains.thinclient.diagnostics.pingUpdater
 import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationAwaitUpload
 import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationLaunchDownload
 import com.jetbrains.thinclient.actions.internal.FrontendFileTransferSimulationDeleteFile
@@ -159,9 +159,9 @@ private suspend fun ping(answerMillis: Long) = coroutineScope {
   val ping = Property(0)
   val call = RdCall<Unit, Unit>().apply { set { delay(answerMillis) } }
   val start = System.nanoTime()
-  val updater = async(start = CoroutineStart.LAZY) { updater1(LifetimeDefinition(), tracker, start, ping) }
+  val updater = async(start = CoroutineStart.LAZY) { pingUpdater(LifetimeDefinition(), tracker, start, ping) }
   updater.start()
-  pingCall1(call, updater, ping, tracker, start)
+  callPing(call, updater, ping, tracker, start)
   println("round trip: ${ping.value} ms")
 }
 

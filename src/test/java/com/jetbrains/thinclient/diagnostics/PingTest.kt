@@ -23,9 +23,9 @@ class PingTest {
     val lifetime = LifetimeDefinition()
     val start = System.nanoTime()
 
-    val updater = async(start = CoroutineStart.LAZY) { updater1(lifetime, tracker, start, ping) }
+    val updater = async(start = CoroutineStart.LAZY) { pingUpdater(lifetime, tracker, start, ping) }
     updater.start()
-    pingCall1(call, updater, ping, tracker, start)
+    callPing(call, updater, ping, tracker, start)
 
     assertTrue(shownWhileWaiting.single() >= 100, "shown while waiting: $shownWhileWaiting")
     assertTrue(ping.value >= 150, "round trip: ${ping.value}")

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun CoroutineScope.updater1(
+internal suspend fun CoroutineScope.pingUpdater(
   lifetime: Lifetime,
   tracker: ProtocolPingTracker,
   startNanos: Long,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun CoroutineScope.doPing3(
+internal suspend fun CoroutineScope.doPing(
   lifetime: Lifetime,
   tracker: ProtocolPingTracker,
   pingProperty: IProperty<Int>,
@@ -29,10 +29,10 @@ internal suspend fun CoroutineScope.doPing3(
       throw e.targetException
     }
     val updater = async(start = CoroutineStart.LAZY) {
-      updater1(lifetime, tracker, startNanos, pingProperty)
+      pingUpdater(lifetime, tracker, startNanos, pingProperty)
     }
     val pingCall = async(start = CoroutineStart.LAZY) {
-      pingCall1(call, updater, pingProperty, tracker, startNanos)
+      callPing(call, updater, pingProperty, tracker, startNanos)
     }
     pingCall.start()
     updater.start()

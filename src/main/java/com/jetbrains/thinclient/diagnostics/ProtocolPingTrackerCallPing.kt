@@ -6,7 +6,7 @@ import com.jetbrains.rd.util.threading.SynchronousScheduler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.cancelAndJoin
 
-internal suspend fun pingCall1(
+internal suspend fun callPing(
   call: RdCall<Unit, Unit>,
   updater: Deferred<Unit>,
   pingProperty: IProperty<Int>,
