@@ -38,12 +38,12 @@ class ConnectionTrackerLoopCollector(
         }
         val previousConnection = lastConnection.element
         if (previousConnection != null && previousConnection.job.isActive) {
-          LinkConnectionLoop.logger.info(decodeString(-397011030 - 1482, -397011030 - -20612, 73427157886812) + previousConnection.urlFlow.value.uri + decodeString(-397011030 - 1479, 397011030 - 2158, 73427157886812) + link + "")
+          LinkConnectionLoop.logger.info(decodeString(-397011030 - 1482, -397011030 - -20612, 73427157886812) + previousConnection.urlFlow.value.uri + decodeString(-397011030 - 1479, 397011030 - 2158, 73427157886812) + link)
           previousConnection.urlFlow.value = ConnectionInfo(link)
         } else {
           val connectionParams = ConnectionFlowArguments(loop.userName, link)
-          val d = ConnectionService.connect(connectionParams)
-          when (d) {
+          val result = ConnectionService.connect(connectionParams)
+          when (result) {
             is ConnectedStatus -> {
               LinkConnectionLoop.logger.info(decodeString(-397011030 - 1480, 397011030 - 23805, 73427157886812) + ConnectionStates.getInstance().buttonHandler().awaitResult())
               loop.terminate()
@@ -53,7 +53,7 @@ class ConnectionTrackerLoopCollector(
               loop.terminate()
             }
             is VersionMismatch -> {
-              LinkConnectionLoop.logger.error(decodeString(-397011030 - 1478, -397011030 - -4540, 73427157886812) + d.clientBuild + decodeString(-397011030 - 1475, 397011030 - 16795, 73427157886812) + d.hostBuild)
+              LinkConnectionLoop.logger.error(decodeString(-397011030 - 1478, -397011030 - -4540, 73427157886812) + result.clientBuild + decodeString(-397011030 - 1475, 397011030 - 16795, 73427157886812) + result.hostBuild)
               loop.terminate()
             }
             is ThinClientSession -> {
@@ -62,7 +62,7 @@ class ConnectionTrackerLoopCollector(
               lastConnection.element = LinkConnectionLoop.ConnectionProcess(
                 urlFlow,
                 scope.launch(CoroutineName(decodeString(-397011030 - 1473, 397011030 + 2292, 73427157886812))) {
-                  trackConnection(loop, urlFlow, d)
+                  trackConnection(loop, urlFlow, result)
                 }
               )
             }
