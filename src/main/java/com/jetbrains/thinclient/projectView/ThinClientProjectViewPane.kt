@@ -190,9 +190,9 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
       myTree!!.dragEnabled = true
       val myTarget = ThinClientDnDTarget(this)
       val mySource = ThinClientDnDSource(this)
-      val m = DnDManager.getInstance()
-      m.registerSource(mySource, myTree!!)
-      m.registerTarget(myTarget, myTree!!)
+      val dndManager = DnDManager.getInstance()
+      dndManager.registerSource(mySource, myTree!!)
+      dndManager.registerTarget(myTarget, myTree!!)
     }
   }
 
