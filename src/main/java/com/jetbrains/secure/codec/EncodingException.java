@@ -1,7 +1,7 @@
 package com.jetbrains.secure.codec;
 
 public class EncodingException extends Exception {
-  public EncodingException(long arg0, String arg1, java.io.IOException arg2) {
-    super(arg1, arg2);
+  public EncodingException(long key, String message, java.io.IOException cause) {
+    super(message, cause);
   }
 }
