@@ -27,8 +27,7 @@ internal class FrontendFileTransferSimulationLaunchTransfer(
                     file,
                     request,
                 )
-                val simulationApi = FileTransferSimulationApi.getInstance()
-                simulationApi.launchTransfer(true, fileName, fileSize)
+                FileTransferSimulationApi.getInstance().launchTransfer(true, fileName, fileSize)
                 withBackgroundProgress(project, PlatformFrontendSplitBundle.message(decryptString(-127268970 - -6135, 127268970 + 1222, stringKey.toInt())), true) {
                     FrontendFileTransferSimulationAwaitUpload(future)(this)
                 }
