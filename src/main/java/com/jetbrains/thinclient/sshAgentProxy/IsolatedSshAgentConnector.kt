@@ -15,9 +15,15 @@ class IsolatedSshAgentConnector private constructor(private val askPass: String?
   private val binariesDir by lazy(binaries)
 
   private val socket by lazy {
-    val path = Files.createTempDirectory("ssh-agent").resolve("agent.sock")
-    ProcessBuilder(File(binariesDir, "ssh-agent").path, "-D", "-a", path.toString()).redirectErrorStream(true).start()
+    val folder = Files.createTempDirectory("ssh-agent")
+    val path = folder.resolve("agent.sock")
+    val agent = ProcessBuilder(File(binariesDir, "ssh-agent").path, "-D", "-a", path.toString()).redirectErrorStream(true).start()
+    // The agent and its folder go when the client exits, or at once when the agent opens no socket
+    val release = Thread { agent.destroy(); agent.waitFor(); folder.toFile().deleteRecursively() }
+    Runtime.getRuntime().addShutdownHook(release)
     repeat(50) { if (Files.exists(path)) return@lazy path else Thread.sleep(100) }
+    Runtime.getRuntime().removeShutdownHook(release)
+    release.run()
     throw AgentProxyException("ssh-agent did not open $path")
   }
 
