@@ -8,7 +8,8 @@ import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
 import java.awt.Graphics2D
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Applies a remote panel's draw operations to the panel, tells the listeners, and draws the texts they carry.
+// Applies a remote panel's draw operations to the panel, tells the listeners, and draws the newest texts they carry that
+// fit the panel.
 class LuxRenderer(lifetime: Lifetime, private val panel: LuxFrontendPanel, graphics: Signal<LxDrawOperation>) {
   val listeners: MutableList<LuxRendererListener> = CopyOnWriteArrayList()
   private val texts = CopyOnWriteArrayList<String>()
@@ -18,6 +19,7 @@ class LuxRenderer(lifetime: Lifetime, private val panel: LuxFrontendPanel, graph
   init {
     graphics.advise(lifetime) { operation ->
       (operation.command as? LxDrawTextCommand)?.let { texts += it.text }
+      while (texts.size > maxOf(1, panel.height / panel.getFontMetrics(panel.font).height)) texts.removeAt(0)
       panel.applyDrawOperation(operation)
       listeners.forEach { it.afterDrawOperationAppliedOnBuffer(operation) }
     }

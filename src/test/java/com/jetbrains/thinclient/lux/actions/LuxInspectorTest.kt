@@ -4,9 +4,13 @@ import com.jetbrains.rd.ide.model.LxDrawCommand
 import com.jetbrains.rd.ide.model.LxDrawOperation
 import com.jetbrains.rd.ide.model.LxDrawTextCommand
 import com.jetbrains.rd.ide.model.LxEvent
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.thinclient.lux.LuxEventSynchronizer
 import com.jetbrains.thinclient.lux.holders.LuxFrontendComponentHolder
+import com.jetbrains.thinclient.lux.rendering.LuxRenderer
 import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
+import java.awt.image.BufferedImage
 import javax.swing.DefaultListModel
 import javax.swing.JLabel
 import javax.swing.SwingUtilities
@@ -48,5 +52,20 @@ class LuxInspectorTest {
     dialog.selectedComponent.set(JLabel())
     dialog.selectedComponent.set(null)
     assertEquals(listOf(true, false), seen)
+  }
+
+  @Test
+  fun `the renderer draws the newest texts that fit the panel`() {
+    fun drawn(vararg texts: String): List<Int> {
+      val panel = LuxFrontendPanel()
+      panel.setSize(200, panel.getFontMetrics(panel.font).height)
+      val graphics = Signal<LxDrawOperation>()
+      val renderer = LuxRenderer(LifetimeDefinition(), panel, graphics)
+      texts.forEach { graphics.fire(LxDrawOperation(LxDrawTextCommand(it))) }
+      val image = BufferedImage(panel.width, panel.height, BufferedImage.TYPE_INT_ARGB)
+      image.createGraphics().apply { font = panel.font }.also(renderer::draw).dispose()
+      return image.getRGB(0, 0, image.width, image.height, null, 0, image.width).toList()
+    }
+    assertEquals(drawn("WWW"), drawn(".", "WWW"))
   }
 }
