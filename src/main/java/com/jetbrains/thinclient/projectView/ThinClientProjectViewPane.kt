@@ -93,8 +93,10 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
       val tree = myTree
       object : DoubleClickListener() {
         override fun onDoubleClick(event: MouseEvent): Boolean {
-          // Consumes double clicks that land on a row
-          return tree.getPathForLocation(event.x, event.y) != null
+          // Opens the row that a double click lands on, as Enter does
+          val node = tree.getPathForLocation(event.x, event.y)?.lastPathComponent ?: return false
+          (node as? ThinClientProjectViewNode)?.let { binding.navigate(listOf(it.id), requestFocus = true) }
+          return true
         }
       }.installOn(myTree!!)
       initTreeHandlers()
