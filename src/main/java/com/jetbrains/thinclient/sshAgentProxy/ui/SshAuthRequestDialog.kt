@@ -97,7 +97,7 @@ class SshAuthRequestDialog(
             .align(AlignX.FILL)
             .onChanged { keyPathRadioButton.selected(true) }
             .validationOnApply {
-              if (authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
+              if (keyPathRadioButton.component.isSelected) {
                 validateKeyPathInput(it.text, authDialogState.connectionParams.autodetectedKeyPath)
               }
               else {
