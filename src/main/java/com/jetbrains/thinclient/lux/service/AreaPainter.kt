@@ -128,7 +128,7 @@ internal class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
           isLuxControl(child) -> luxControlShape
           else -> continue
         }
-        val controlBounds = SwingUtilities.convertRectangle(child, child.bounds, rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
+        val controlBounds = SwingUtilities.convertRectangle(child, Rectangle(0, 0, child.width, child.height), rendererComponent).intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
         if (controlBounds.isEmpty) continue
         controlBounds.x += rendererComponent.x
         controlBounds.y += rendererComponent.y
