@@ -86,7 +86,7 @@ public class ServerConfig {
     int keyMid = (int)(textKey << 16 >>> 32);
     int keyLow = (int)(textKey << 48 >>> 48);
 
-    List<ConfigItem> parsedItems = null;
+    List<ConfigItem> parsedItems = Collections.emptyList();
     for (int i = 0; i < nodes.getLength(); i++) {
       Node n = nodes.item(i);
       if (!(n instanceof Element)) continue;
